@@ -1,0 +1,48 @@
+package com.rentatro.chongdichuxing.driver.view;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.view.ViewCompat;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+public class FixedBottomSheetBehavior extends BottomSheetBehavior {
+
+    /**
+     * Package-private with the same signature as the base search, so the scrollable child is
+     * searched for in this order.
+     */
+    View findScrollingChild(View view) {
+        if (ViewCompat.isNestedScrollingEnabled(view)) {
+            return view;
+        }
+        // For a ViewPager, only the page at the current index is searched. getChildAt uses the
+        // child position, which can differ from the adapter index.
+        if (view instanceof ViewPager) {
+            ViewPager viewPager = (ViewPager) view;
+            View child = viewPager.getChildAt(viewPager.getCurrentItem());
+            // Until the page is attached there is no scrolling child.
+            if (child == null) {
+                return null;
+            }
+            View foundChild = findScrollingChild(child);
+            if (foundChild != null) {
+                return foundChild;
+            }
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            int count = group.getChildCount();
+            for (int i = 0; i < count; i++) {
+                View scrollingChild = findScrollingChild(group.getChildAt(i));
+                if (scrollingChild != null) {
+                    return scrollingChild;
+                }
+            }
+        }
+        // Null when nothing under this view has nested scrolling enabled.
+        return null;
+    }
+
+}
