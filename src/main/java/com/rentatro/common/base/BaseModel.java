@@ -1,5 +1,7 @@
 package com.rentatro.common.base;
 
+import com.rentatro.common.entity.Entity_UserCenter;
+
 import java.io.Serializable;
 
 /**
@@ -103,5 +105,9 @@ public class BaseModel implements Serializable {
 
     public void setHomePage(String homePage) {
         this.homePage = homePage;
+    }
+
+    public Entity_UserCenter getUser() {
+        return null;
     }
 }

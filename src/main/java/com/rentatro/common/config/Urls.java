@@ -7,7 +7,7 @@ public class Urls {
     /**
      * Every endpoint path below is appended to this base host by getRequestUrl.
      */
-    public static final String HOST = "https://api-host.example";
+    public static final String HOST = System.getProperty("rentatro.host", "https://api-host.example");
     public static final String SEND_SMS = "/user/sendSMS2";
     public static final String Login = "/user/register";
     public static final String Logout = "/user/logout";

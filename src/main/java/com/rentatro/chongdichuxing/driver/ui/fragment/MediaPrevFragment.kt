@@ -1,5 +1,7 @@
 package com.rentatro.chongdichuxing.driver.ui.fragment
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import androidx.viewpager.widget.ViewPager
 
 import com.rentatro.chongdichuxing.driver.R
@@ -8,6 +10,7 @@ import com.rentatro.common.base.BaseFragment
 
 import kotlinx.android.synthetic.main.layout_prev_media.*
 
+@Route(path = "/user/prevmedia")
 class MediaPrevFragment : BaseFragment() {
 
     lateinit var adapter: AdapterPrevMedia

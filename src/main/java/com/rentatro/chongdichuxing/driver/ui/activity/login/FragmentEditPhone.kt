@@ -1,5 +1,7 @@
 package com.rentatro.chongdichuxing.driver.ui.activity.login
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.os.Handler
 import android.os.Message
 import android.text.TextUtils
@@ -18,6 +20,7 @@ import kotlinx.android.synthetic.main.activity_new_phone.*
 /**
  * 修改手机号码
  */
+@Route(path = "/user/EditPhone")
 class FragmentEditPhone : BaseFragment(), View.OnClickListener {
 
     override fun initView() {

@@ -1,5 +1,7 @@
 package com.rentatro.chongdichuxing.driver.ui.fragment.mine
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.text.TextUtils
 import android.view.View
 import android.widget.EditText
@@ -21,6 +23,7 @@ import com.rentatro.common.net.Rsp
  * Screen for adding, editing or deleting the driver's single payout card; the chooser dialog
  * reports the picked bank back through choose().
  */
+@Route(path = "/user/UserBankCard")
 class FragmentBackCard: BaseFragment(),View.OnClickListener,ChooseBankFragment.ChooseCallBack{
     override fun getLayoutId(): Int {
         return R.layout.fragment_back_card_info

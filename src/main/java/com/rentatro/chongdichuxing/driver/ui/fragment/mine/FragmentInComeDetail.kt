@@ -1,5 +1,7 @@
 package com.rentatro.chongdichuxing.driver.ui.fragment.mine
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.view.View
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -15,6 +17,7 @@ import com.rentatro.common.net.Rsp
 /**
  * Read-only list of balance changes; loading and paging come from SimpleListFragment.
  */
+@Route(path = "/user/UserInComeDetail")
 class FragmentInComeDetail : SimpleListFragment<InComeLog>(),View.OnClickListener{
 
 

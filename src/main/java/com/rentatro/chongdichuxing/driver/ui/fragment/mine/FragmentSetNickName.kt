@@ -1,5 +1,7 @@
 package com.rentatro.chongdichuxing.driver.ui.fragment.mine
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.text.TextUtils
 import android.view.View
 import android.widget.EditText
@@ -12,6 +14,7 @@ import com.rentatro.common.net.JsonCallBack
 import com.rentatro.common.net.RequestUtil
 import com.rentatro.common.net.Rsp
 
+@Route(path = "/user/setnickname")
 class FragmentSetNickName: BaseFragment(),View.OnClickListener{
     override fun getLayoutId(): Int {
         return R.layout.fragment_set_nickname

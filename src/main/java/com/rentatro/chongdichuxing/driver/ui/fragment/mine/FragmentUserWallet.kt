@@ -1,5 +1,7 @@
 package com.rentatro.chongdichuxing.driver.ui.fragment.mine
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.view.View
 import android.widget.TextView
 
@@ -14,6 +16,7 @@ import com.rentatro.common.util.Go2Utils
 /**
  * Shows withdrawable and pending balances, with links to the withdraw and detail screens.
  */
+@Route(path = "/user/UserWallet")
 class FragmentUserWallet : BaseFragment(),View.OnClickListener{
     override fun getLayoutId(): Int {
         return R.layout.fragment_wallet

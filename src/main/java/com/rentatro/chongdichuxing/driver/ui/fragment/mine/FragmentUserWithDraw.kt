@@ -1,5 +1,7 @@
 package com.rentatro.chongdichuxing.driver.ui.fragment.mine
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.text.TextUtils
 import android.view.View
 import com.rentatro.chongdichuxing.driver.R
@@ -12,6 +14,7 @@ import com.rentatro.common.net.Rsp
 import com.rentatro.common.util.Go2Utils
 import kotlinx.android.synthetic.main.fragment_with_draw.*
 
+@Route(path = "/user/UserWithDraw")
 class FragmentUserWithDraw : BaseFragment(), View.OnClickListener {
 
 

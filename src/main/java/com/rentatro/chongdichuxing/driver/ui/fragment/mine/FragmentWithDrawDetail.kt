@@ -1,5 +1,7 @@
 package com.rentatro.chongdichuxing.driver.ui.fragment.mine
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
@@ -16,6 +18,7 @@ import com.rentatro.common.net.RequestUtil
 import com.rentatro.common.net.Rsp
 import com.rentatro.common.util.Go2Utils
 
+@Route(path = "/user/UserWithDrawDetail")
 class FragmentWithDrawDetail : SimpleListFragment<WithDrawLog>(),View.OnClickListener {
 
 

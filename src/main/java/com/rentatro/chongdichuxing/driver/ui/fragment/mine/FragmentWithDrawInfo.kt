@@ -1,5 +1,7 @@
 package com.rentatro.chongdichuxing.driver.ui.fragment.mine
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.view.View
 import com.rentatro.chongdichuxing.driver.R
 import com.rentatro.chongdichuxing.driver.entity.WithDrawLog
@@ -9,6 +11,7 @@ import com.rentatro.common.net.RequestUtil
 import com.rentatro.common.net.Rsp
 import kotlinx.android.synthetic.main.fragment_with_draw_progress_info.*
 
+@Route(path = "/user/UserWithDrawProgress")
 class FragmentWithDrawInfo : BaseFragment(), View.OnClickListener{
     var id: String? = null
     override val layoutId: Int

@@ -1,5 +1,7 @@
 package com.rentatro.chongdichuxing.driver.ui.fragment.mine.order
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -37,6 +39,7 @@ import com.rentatro.common.net.RequestUtil
 import com.rentatro.common.net.Rsp
 import com.rentatro.common.util.Go2Utils
 
+@Route(path = "/order/Accept")
 class FragmentAcceptOrder : BaseFragment(), View.OnClickListener, OnItemClickListener {
     companion object {
         fun newInstance(orderId: String): FragmentAcceptOrder {
@@ -303,11 +306,11 @@ class FragmentAcceptOrder : BaseFragment(), View.OnClickListener, OnItemClickLis
         val dialog = MaterialDialog(requireContext()).customView(view = view, noVerticalPadding = true)
         val agree = view.findViewById<TextView>(R.id.tv_agree)
         val reject = view.findViewById<TextView>(R.id.tv_reject)
-        val tvTo = view.findViewById<RTextView>(R.id.tv_to)
+        val tvTo = view.findViewById<RTextView>(R.id.tv_to_address)
         // orderBeans is null until the first detail load succeeds, so tapping accept early shows
         // an empty time and address in the dialog.
-        view.findViewById<RTextView>(R.id.tv_time).text=orderBeans?.appointmentTime
-        // The dialog's tv_to shows the delivery address, not the receiving address shown as tv_to
+        view.findViewById<RTextView>(R.id.tv_to_time).text=orderBeans?.appointmentTime
+        // The dialog's tv_to_address shows the delivery address, not the receiving address shown as tv_to
         // on the main screen.
         tvTo.text=orderBeans?.deliveryAddress
         agree.setOnClickListener {

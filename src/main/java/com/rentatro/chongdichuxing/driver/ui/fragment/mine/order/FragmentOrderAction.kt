@@ -1,5 +1,7 @@
 package com.rentatro.chongdichuxing.driver.ui.fragment.mine.order
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.Manifest
 import android.app.Activity
 import android.content.Context
@@ -33,6 +35,7 @@ import com.rentatro.common.base.BaseFragment
 
 import java.util.Date
 
+@Route(path = "/order/Action")
 class FragmentOrderAction : BaseFragment(), View.OnClickListener {
     lateinit var orderId: String
     lateinit var type: String

@@ -1,5 +1,7 @@
 package com.rentatro.chongdichuxing.driver.ui.fragment.mine.order
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -40,6 +42,7 @@ import kotlin.Pair
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
+@Route(path = "/order/OrderCompeteDetail")
 class FragmentOrderCompeteDetail : BaseFragment(), View.OnClickListener, OnItemClickListener,
     ChooseNavMapFragment.ChooseCallBack {
     lateinit var orderId: String

@@ -1,5 +1,7 @@
 package com.rentatro.chongdichuxing.driver.ui.fragment.mine.order;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import com.rentatro.chongdichuxing.driver.R;
 import com.rentatro.common.base.BaseFragment;
 
@@ -7,6 +9,7 @@ import com.rentatro.common.base.BaseFragment;
  * Order detail page with its toolbar hidden; the orderStatus argument is read but its value is not
  * used.
  */
+@Route(path = "/order/Detail")
 public class FragmentOrderDetail extends BaseFragment {
 
     @Override

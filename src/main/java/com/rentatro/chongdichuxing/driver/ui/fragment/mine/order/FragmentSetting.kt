@@ -1,5 +1,7 @@
 package com.rentatro.chongdichuxing.driver.ui.fragment.mine.order
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.os.Bundle
 import android.text.format.Formatter
 import android.view.LayoutInflater
@@ -24,6 +26,7 @@ import com.rentatro.common.net.RequestUtil
 import com.rentatro.common.net.Rsp
 import com.rentatro.common.util.Go2Utils
 
+@Route(path = "/user/setting")
 class FragmentSetting : BaseFragment(), View.OnClickListener {
     /**
      * Click ids, phone number and cache size are set on every resume, so edits made on other

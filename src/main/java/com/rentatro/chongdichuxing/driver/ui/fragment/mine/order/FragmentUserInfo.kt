@@ -1,5 +1,7 @@
 package com.rentatro.chongdichuxing.driver.ui.fragment.mine.order
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -34,6 +36,7 @@ import com.rentatro.common.util.Go2Utils
 
 import java.io.File
 
+@Route(path = "/user/userInfo")
 class FragmentUserInfo : BaseFragment(), View.OnClickListener {
     private var mPictureParameterStyle: PictureParameterStyle? = null
     private lateinit var uploadUtil: UploadUtil2

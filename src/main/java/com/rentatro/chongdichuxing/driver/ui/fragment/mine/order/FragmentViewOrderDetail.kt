@@ -1,5 +1,7 @@
 package com.rentatro.chongdichuxing.driver.ui.fragment.mine.order
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.Manifest
 import android.graphics.Color
 import android.os.Bundle
@@ -52,6 +54,7 @@ import com.rentatro.common.net.Rsp
 import com.rentatro.common.util.Go2Utils
 import per.wsj.library.AndRatingBar
 
+@Route(path = "/order/OrderViewDetail")
 class FragmentViewOrderDetail : BaseFragment(), View.OnClickListener,
     ChooseNavMapFragment.ChooseCallBack, OnItemClickListener {
     lateinit var orderId: String

@@ -158,7 +158,7 @@ class Fragment_OrderItem : SimpleListFragment<OrderBean>(), OnItemClickListener,
         dialog.customView(null, view, false, true, false, false)
         val tvConfirm = view.findViewById<TextView>(R.id.tv_agree)
         val tvReject = view.findViewById<TextView>(R.id.tv_reject)
-        val editContent = view.findViewById<REditText>(R.id.edit_content)
+        val editContent = view.findViewById<REditText>(R.id.edit_cancel_reason)
         // Opens the keyboard on the reason field as soon as the dialog is built.
         KeyboardUtils.showSoftInput(editContent)
         tvConfirm.setOnClickListener {

@@ -1,0 +1,4 @@
+// Stand-in for the Baidu map SDK's coordinate types: only the value this app uses.
+package com.baidu.mapapi;
+
+public enum CoordType { BD09LL }
