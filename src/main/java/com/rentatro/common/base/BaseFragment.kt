@@ -78,6 +78,8 @@ abstract class BaseFragment : Fragment(), IViewInterface, OnRefreshListener, OnL
         toolbar.setTopPadding()
     }
 
+    fun addClickIds(vararg ids: Int) = addClickIds(ids.toTypedArray())
+
     open fun addClickIds(ids: Array<Int>) {
         for (id in ids) {
             if (this is View.OnClickListener) {

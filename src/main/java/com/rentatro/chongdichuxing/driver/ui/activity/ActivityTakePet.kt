@@ -26,6 +26,7 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.broadcast.BroadcastManager
+import com.luck.picture.lib.broadcast.BroadcastAction
 import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
@@ -180,7 +181,7 @@ class ActivityTakePet : BaseActivity(), View.OnClickListener, PopupWindow.OnDism
 
         setOnActivityResultListeners(this)
         gridMoreImgUtil!!.setEmptyView(true)
-        BroadcastManager.getInstance(this).registerReceiver(broadcastReceiver, PictureConfig.ACTION_DELETE_PREVIEW_POSITION)
+        BroadcastManager.getInstance(this).registerReceiver(broadcastReceiver, BroadcastAction.ACTION_DELETE_PREVIEW_POSITION)
         initWeixinStyle()
         addClickIds(
                 R.id.tv_submit
@@ -288,7 +289,7 @@ class ActivityTakePet : BaseActivity(), View.OnClickListener, PopupWindow.OnDism
     private val broadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             when (intent.action) {
-                PictureConfig.ACTION_DELETE_PREVIEW_POSITION -> {
+                BroadcastAction.ACTION_DELETE_PREVIEW_POSITION -> {
                     //外部预览单张图片删除
                     val position = intent.extras!!.getInt("position")
                     if (popSelectPic!!.getSelected().size > 0) popSelectPic!!.getSelected().removeAt(position)
@@ -459,7 +460,7 @@ class ActivityTakePet : BaseActivity(), View.OnClickListener, PopupWindow.OnDism
     override fun onDestroy() {
         super.onDestroy()
         videoCoverFile?.delete()
-        if (broadcastReceiver != null) BroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver, PictureConfig.ACTION_DELETE_PREVIEW_POSITION)
+        if (broadcastReceiver != null) BroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver, BroadcastAction.ACTION_DELETE_PREVIEW_POSITION)
     }
 
     override fun onBackPressed() {

@@ -156,7 +156,7 @@ class MainActivity : BaseActivity(), ViewPager.OnPageChangeListener {
         fragments!!.add(Fragment_Home())
         fragments!!.add(Fragment_Order.getInstance())
         fragments!!.add(FragmentMessage())
-        fragments!!.add(FragmentMine.getInstance())
+        fragments!!.add(FragmentMine.instance)
 
         // With four pages, a limit of 4 keeps every other page attached, so switching tabs does
         // not rebuild fragments.

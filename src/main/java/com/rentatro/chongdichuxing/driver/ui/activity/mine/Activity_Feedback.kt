@@ -110,7 +110,7 @@ class Activity_Feedback : BaseActivity(), View.OnClickListener,
         // before any preview can open.
         initWeixin()
         addClickIds(R.id.mBtn_Submit)
-        gridMoreImgUtil!!.choosePictureImage = this
+        gridMoreImgUtil!!.setChoosePictureImage(this)
         val editText = findViewById<EditText>(R.id.et_PublishInfo)
         editText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {

@@ -130,7 +130,7 @@ class Fragment_MyOrder : BaseFragment() {
         // initFragment runs first because it needs the inflated view. The toolbar calls then hide
         // the back button and the toolbar itself, while still setting the title.
         initFragment()
-        getToolbar().hideBackView()
+        toolbar.hideBackView()
          hideToolbar()
         setTitle("我的订单")
     }

@@ -49,7 +49,7 @@ class Fragment_Order : BaseFragment() {
         // The order here fixes the page positions: 0 is the grabbed orders and 1 is the quoted
         // orders, the same order as titleArray.
         fragments = ArrayList<Fragment>().apply {
-            add(Fragment_MyOrder.getInstance())
+            add(Fragment_MyOrder.instance)
             add(Fragment_OrderCompete.getInstance())
         }
 

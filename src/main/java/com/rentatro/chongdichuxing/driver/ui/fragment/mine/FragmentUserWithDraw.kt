@@ -60,8 +60,7 @@ class FragmentUserWithDraw : BaseFragment(), View.OnClickListener {
         })
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_with_draw
+    override fun getLayoutId() = R.layout.fragment_with_draw
 
     private fun setUpViews() {
 

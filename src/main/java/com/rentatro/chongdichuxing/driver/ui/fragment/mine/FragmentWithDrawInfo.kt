@@ -13,9 +13,8 @@ import kotlinx.android.synthetic.main.fragment_with_draw_progress_info.*
 
 @Route(path = "/user/UserWithDrawProgress")
 class FragmentWithDrawInfo : BaseFragment(), View.OnClickListener{
-    var id: String? = null
-    override val layoutId: Int
-        get() = R.layout.fragment_with_draw_progress_info
+    var withDrawId: String? = null
+    override fun getLayoutId() = R.layout.fragment_with_draw_progress_info
 
     override fun onResume() {
         super.onResume()
@@ -25,7 +24,7 @@ class FragmentWithDrawInfo : BaseFragment(), View.OnClickListener{
         setTitle("提现进度")
         // Defaults to an empty string when the "data" argument is absent; the request is still
         // sent with that id.
-        id = arguments?.getString("data", "")
+        withDrawId = arguments?.getString("data", "")
         fetchData()
     }
 
@@ -39,7 +38,7 @@ class FragmentWithDrawInfo : BaseFragment(), View.OnClickListener{
 
     private fun fetchData() {
         RequestUtil.post("/withdraw/withdrawInfo",
-            hashMapOf("id" to id), object : JsonCallBack<Rsp<WithDrawLog>>() {
+            hashMapOf("id" to withDrawId), object : JsonCallBack<Rsp<WithDrawLog>>() {
                 override fun onSuccess(success: Boolean, message: String?, rsp: Rsp<WithDrawLog>?) {
                     val data=rsp?.data
                     // Nothing on screen changes when the request fails or returns no data.

@@ -263,17 +263,17 @@ class FragmentAcceptOrder : BaseFragment(), View.OnClickListener, OnItemClickLis
                 // delay lets the tip be seen before navigating.
                 if (TextUtils.isEmpty(user.applyStatus)) {
                     showTipDialog("请先去认证")
-                    getBaseHandler().postDelayed({
+                    baseHandler.postDelayed({
                         Go2Utils.go(requireContext(), ActivityDriverAuth::class.java)
                     }, 600)
                 } else if (TextUtils.equals(user.applyStatus, "1")) {
                     showTipDialog("未通过司机认证")
-                    getBaseHandler().postDelayed({
+                    baseHandler.postDelayed({
                         Go2Utils.go(requireContext(), ActivityDriverAuthInfo::class.java)
                     }, 600)
                 } else if (TextUtils.equals(user.applyStatus, "-1")) {
                     showTipDialog("请通过司机认证后再试")
-                    getBaseHandler().postDelayed({
+                    baseHandler.postDelayed({
                         Go2Utils.go(requireContext(), ActivityDriverAuthInfo::class.java)
                     }, 600)
                 } else {

@@ -49,8 +49,7 @@ class FragmentOrderCompeteDetail : BaseFragment(), View.OnClickListener, OnItemC
     lateinit var adapter: MyAdapter
     private var orderBean: OrderBean? = null
     private var competeBean: CompeteBean? = null
-    override val layoutId: Int
-        get() = R.layout.fragment_order_compete_detail
+    override fun getLayoutId() = R.layout.fragment_order_compete_detail
 
     override fun hasRefresh(): Boolean {
         return true

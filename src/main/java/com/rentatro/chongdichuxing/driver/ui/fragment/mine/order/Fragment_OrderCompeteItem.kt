@@ -107,9 +107,9 @@ class Fragment_OrderCompeteItem :
     }
 
     override fun request() {
-        // The list rows come from this endpoint. getParams() supplies the request body, and
+        // The list rows come from this endpoint. params supplies the request body, and
         // success() fills the adapter from the page.
-        RequestUtil.post("/driver//getBidList", getParams(), object : JsonCallBack<Rsp<PageData<OrderBean>>>() {
+        RequestUtil.post("/driver//getBidList", params, object : JsonCallBack<Rsp<PageData<OrderBean>>>() {
             override fun onSuccess(success: Boolean, message: String, rsp: Rsp<PageData<OrderBean>>) {
                 this@Fragment_OrderCompeteItem.success(rsp)
             }
