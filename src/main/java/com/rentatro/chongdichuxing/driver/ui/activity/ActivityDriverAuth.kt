@@ -31,6 +31,7 @@ import com.rentatro.common.base.BaseActivity
 import com.rentatro.common.callback.ActivityResultListener
 import com.rentatro.common.model.MediaUpload
 import com.rentatro.common.net.JsonCallBack
+import com.rentatro.common.net.Rsp
 import com.rentatro.common.net.RequestUtil
 import com.rentatro.common.net.UploadUtil2
 import java.io.File
@@ -212,9 +213,9 @@ class ActivityDriverAuth : BaseActivity(), View.OnClickListener, PopupWindow.OnD
 
 
         // The page is closed only when the post succeeds.
-        RequestUtil.post("/drivercenter/driverApply", map, object : JsonCallBack() {
-            override fun onSuccess(json: String) {
-                finish()
+        RequestUtil.post("/drivercenter/driverApply", map, object : JsonCallBack<Rsp<Any>>() {
+            override fun onSuccess(success: Boolean, message: String?, rsp: Rsp<Any>?) {
+                if (success) finish()
             }
         })
 

@@ -792,7 +792,7 @@ class FragmentViewOrderDetail : BaseFragment(), View.OnClickListener,
         PermissionUtils.permission(Manifest.permission.CALL_PHONE)
             .callback(object : PermissionUtils.SimpleCallback {
                 override fun onGranted() {
-                    PhoneUtils.call(phone)
+                    PhoneUtils.call(phone!!)
                 }
 
                 override fun onDenied() {
