@@ -1,0 +1,61 @@
+package com.rentatro.chongdichuxing.driver
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.rentatro.chongdichuxing.driver.utils.UserInstance
+import com.rentatro.common.App
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+import standin.backend.BackendStandIn
+import java.io.File
+import java.net.ServerSocket
+
+/** Base of the app's tests: a fresh backend stand-in for each test, on the port Urls.HOST names. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+abstract class AppTest {
+    lateinit var backend: BackendStandIn
+
+    @Before
+    fun startBackend() {
+        backend = BackendStandIn.start(PORT, File("stubs/backend/seed.json"))
+        UserInstance.mSingleton = null
+        App.database = null
+    }
+
+    @After
+    fun stopBackend() = backend.stop()
+
+    /** Runs the main looper until [done] holds (network answers arrive on other threads). */
+    fun waitUntil(what: String = "condition", timeoutMs: Long = 10000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            Thread.sleep(20)
+        }
+    }
+
+    /** Every text shown under [root], in layout order. */
+    fun texts(root: View): List<String> = when (root) {
+        is TextView -> listOf(root.text.toString())
+        is ViewGroup -> (0 until root.childCount).flatMap { texts(root.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    fun shown(activity: Activity) = texts(activity.window.decorView)
+
+    companion object {
+        val PORT: Int = ServerSocket(0).use { it.localPort }.also {
+            System.setProperty("rentatro.host", "http://127.0.0.1:$it")
+        }
+    }
+}
