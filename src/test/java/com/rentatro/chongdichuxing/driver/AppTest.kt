@@ -7,6 +7,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.rentatro.chongdichuxing.driver.utils.UserInstance
 import com.rentatro.common.App
+import com.rentatro.common.entity.User
+import com.rentatro.common.net.JsonCallBack
+import com.rentatro.common.net.RequestUtil
+import com.rentatro.common.net.Rsp
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -42,6 +46,32 @@ abstract class AppTest {
             if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
             Thread.sleep(20)
         }
+    }
+
+    /** Posts through the app's own RequestUtil and waits for the answer. */
+    inline fun <reified T> post(path: String, params: Map<String, Any?>): Rsp<T>? {
+        var answer: Rsp<T>? = null
+        var done = false
+        RequestUtil.post(path, params, object : JsonCallBack<Rsp<T>>() {
+            override fun onSuccess(success: Boolean, message: String?, rsp: Rsp<T>?) {
+                answer = rsp
+            }
+
+            override fun onFinish() {
+                done = true
+            }
+        })
+        waitUntil(path) { done }
+        return answer
+    }
+
+    /** Logs [phone] in as Activity_Login does after /user/register. */
+    fun login(phone: String = "13800000001"): User {
+        post<String>("/user/sendSMS2", mapOf("phone" to phone))
+        val user = post<User>("/user/register", mapOf("phone" to phone, "verificationCode" to backend.lastSmsCode(phone)))!!.data
+        App.instance.setUpDatabase(user.id)
+        UserInstance.getInstance().saveUserInfo(user, true)
+        return user
     }
 
     /** Every text shown under [root], in layout order. */
