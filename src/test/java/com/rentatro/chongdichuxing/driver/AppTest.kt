@@ -17,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
 import standin.backend.BackendStandIn
 import java.io.File
 import java.net.ServerSocket
@@ -82,6 +83,9 @@ abstract class AppTest {
     }
 
     fun shown(activity: Activity) = texts(activity.window.decorView)
+
+    /** The texts of the dialog shown last (tips, confirmations). */
+    fun dialogTexts(): List<String> = ShadowDialog.getLatestDialog()?.window?.decorView?.let { texts(it) } ?: emptyList()
 
     companion object {
         val PORT: Int = ServerSocket(0).use { it.localPort }.also {
