@@ -31,12 +31,11 @@ class FragmentBackCard: BaseFragment(),View.OnClickListener,ChooseBankFragment.C
 
     /**
      * Set from the server's getMyCard reply; non-null means the screen is in edit mode, and it
-     * decides both the endpoint and which bank id is sent.
+     * decides the endpoint and gives the bank id sent when no other bank is chosen.
      */
     var bankBean :BankBean? = null
     /**
-     * Bank picked in the chooser dialog; only read for the bank id when no existing card was
-     * loaded.
+     * Bank picked in the chooser dialog; its id is sent in place of the loaded card's bank id.
      */
     private var localBankBan : BankBean? = null
 
@@ -130,8 +129,8 @@ class FragmentBackCard: BaseFragment(),View.OnClickListener,ChooseBankFragment.C
 
     private fun submit(){
         val userName = requireView().findViewById<EditText>(R.id.tv_user_name).text.toString().trim()
-        // An existing card keeps its own bank id; otherwise the freshly chosen bank is used
-        val bankId = if (bankBean != null) bankBean?.bankId else localBankBan?.id
+        // A freshly chosen bank wins; otherwise an existing card keeps its own bank id
+        val bankId = if (localBankBan != null) localBankBan?.id else bankBean?.bankId
         val bankDetailName = requireView().findViewById<EditText>(R.id.et_bank_detail_name).text.toString().trim()
         val bankCardNum = requireView().findViewById<EditText>(R.id.et_bank_card_num).text.toString().trim()
         // Checks run in on-screen order and stop at the first failure, so only one tip is shown at

@@ -39,9 +39,7 @@ class FragmentInComeDetail : SimpleListFragment<InComeLog>(),View.OnClickListene
     }
 
     override fun request() {
-        // The request body is empty, so no page number is sent and each call asks for the same
-        // data.
-        RequestUtil.post("/drivercenter/driverbalancelog",hashMapOf<String,Any?>(),object : JsonCallBack<Rsp<PageData<InComeLog>>>(){
+        RequestUtil.post("/drivercenter/driverbalancelog",params,object : JsonCallBack<Rsp<PageData<InComeLog>>>(){
             override fun onSuccess(success: Boolean, message: String?, rsp: Rsp<PageData<InComeLog>>?) {
                 // On failure nothing is passed to the list; only the loading indicator is removed
                 // in onFinish.

@@ -47,7 +47,7 @@ class FragmentWithDrawDetail : SimpleListFragment<WithDrawLog>(),View.OnClickLis
     }
 
     override fun request() {
-        RequestUtil.post("/withdraw/withdrawlist",HashMap(),object:JsonCallBack<Rsp<PageData<WithDrawLog>>>(){
+        RequestUtil.post("/withdraw/withdrawlist",params,object:JsonCallBack<Rsp<PageData<WithDrawLog>>>(){
             override fun onSuccess(success: Boolean, message: String?, rsp: Rsp<PageData<WithDrawLog>>?) {
                  // On failure success() is not called, so the list keeps its current contents and
                  // only the loader is hidden.
