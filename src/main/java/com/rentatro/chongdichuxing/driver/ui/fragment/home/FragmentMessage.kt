@@ -102,7 +102,6 @@ class FragmentMessage : SimpleListFragment<SysMessage>(), View.OnClickListener {
     }
 
     override fun request() {
-        val params = HashMap<String, String>()
         RequestUtil.post("/sysMessage/pageData", params, object : JsonCallBack<Rsp<PageData<SysMessage>>>() {
 
             override fun onSuccess(success: Boolean, message: String?, rsp: Rsp<PageData<SysMessage>>?) {
