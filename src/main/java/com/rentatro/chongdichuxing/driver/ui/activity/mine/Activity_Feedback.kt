@@ -300,10 +300,11 @@ class Activity_Feedback : BaseActivity(), View.OnClickListener,
      * 点击删除图片
      */
     override fun delete(position: Int) {
-        // Removes the same index from the picker selection and the grid, keeping the two lists
-        // aligned. The position must be valid in both.
+        // Removes the same index from the picker selection, the grid and the upload queue, keeping
+        // the three lists aligned. The position must be valid in all of them.
         popSelectPicVideo!!.selected.removeAt(position)
         gridMoreImgUtil!!.removeData(position)
+        mediaUploads.removeAt(position)
         if (gridMoreImgUtil!!.picFiles == null || gridMoreImgUtil!!.picFiles.size == 0) {
             enableSubmit(false)
         }
@@ -334,6 +335,7 @@ class Activity_Feedback : BaseActivity(), View.OnClickListener,
         }
 
         gridMoreImgUtil!!.setEmptyView(true)
+        mediaUploads.clear()
 
         var info : Entity_ImgInfo
         var filePath: String
@@ -431,7 +433,7 @@ class Activity_Feedback : BaseActivity(), View.OnClickListener,
                     if (gridMoreImgUtil!!.picFiles != null && gridMoreImgUtil!!.picFiles.size > 0) {
                         showLoading("正在提交...")
                         // Passes a copy, so the upload works on its own list object rather than
-                        // the field that onSelectFile keeps appending to.
+                        // the field that onSelectFile refills.
                         val list = ArrayList<MediaUpload>()
                         list.addAll(mediaUploads)
                         uploadUtil.upload(list, true)
@@ -460,6 +462,7 @@ class Activity_Feedback : BaseActivity(), View.OnClickListener,
                         // present.
                         popSelectPicVideo!!.selected.removeAt(position)
                         gridMoreImgUtil!!.removeData(position)
+                        mediaUploads.removeAt(position)
                         if (gridMoreImgUtil!!.picFiles == null || gridMoreImgUtil!!.picFiles.size == 0) {
                             enableSubmit(false)
                         }
