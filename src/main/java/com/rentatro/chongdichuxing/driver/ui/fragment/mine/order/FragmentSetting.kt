@@ -153,14 +153,14 @@ class FragmentSetting : BaseFragment(), View.OnClickListener {
             // The server's reply is ignored; success and failure both leave the local sign-out to
             // setLogout.
             override fun onSuccess(success: Boolean, message: String?, rsp: Rsp<Any>?) = Unit
+            // Local sign-out runs once the call has finished (its cancelAll would otherwise cancel
+            // the logout itself), so the user is signed out on this device whatever the outcome.
             override fun onFinish() {
                 super.onFinish()
+                setLogout()
             }
         }
         )
-        // Local sign-out runs right after the request is queued and never waits for the server, so
-        // the user is signed out on this device whatever the outcome of the call.
-        setLogout()
     }
 
 
