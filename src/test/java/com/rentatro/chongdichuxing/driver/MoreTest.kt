@@ -14,7 +14,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import cc.shinichi.library.view.ImagePreviewActivity
-import com.blankj.utilcode.util.Utils
 import com.google.gson.JsonObject
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
@@ -38,7 +37,6 @@ import com.lorbenia.base.ui.adapter.SimpleListAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -52,10 +50,6 @@ import java.net.URL
 /** Messages, feedback, settings, driver verification, web pages, customer service, deposit station. */
 class MoreTest : AppTest() {
     private val app get() = RuntimeEnvironment.getApplication()
-
-    /** What utilcode's UtilsFileProvider does at process start (library manifests are not merged). */
-    @Before
-    fun initUtils() = Utils.init(app)
 
     private fun idle() = waitUntil { true }
 
