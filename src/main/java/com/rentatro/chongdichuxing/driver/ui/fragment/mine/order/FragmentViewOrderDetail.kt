@@ -167,15 +167,13 @@ class FragmentViewOrderDetail : BaseFragment(), View.OnClickListener,
                     view: View,
                     position: Int
                 ) {
-                    // The grid item tapped is ignored: the preview always opens at the first
-                    // picture of the whole list.
                     if (images?.isEmpty() == true) {
                         return
                     }
                     ImagePreview
                         .getInstance()
                         .setContext(this@FragmentViewOrderDetail.requireActivity())
-                        .setIndex(0)
+                        .setIndex(position)
                         .setImageList(images)
                         .setShowDownButton(false)
                         .start()
