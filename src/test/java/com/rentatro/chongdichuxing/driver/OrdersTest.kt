@@ -14,7 +14,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import cc.shinichi.library.view.ImagePreviewActivity
-import com.blankj.utilcode.util.Utils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.rentatro.chongdichuxing.driver.entity.OrderBean
 import com.rentatro.chongdichuxing.driver.ui.activity.ActivityDriverAuth
@@ -31,7 +30,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -41,10 +39,6 @@ import java.time.Duration
 
 class OrdersTest : AppTest() {
     private val app get() = RuntimeEnvironment.getApplication()
-
-    /** utilcode's own manifest provider does this at app start; Robolectric makes a new Application per test. */
-    @Before
-    fun utilsOnThisApp() = Utils.init(app)
 
     // ---- helpers ----
 
