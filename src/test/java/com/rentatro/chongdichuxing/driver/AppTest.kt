@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.blankj.utilcode.util.Utils
 import com.rentatro.chongdichuxing.driver.utils.UserInstance
 import com.rentatro.common.App
 import com.rentatro.common.entity.User
@@ -15,6 +16,7 @@ import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
@@ -33,6 +35,8 @@ abstract class AppTest {
         backend = BackendStandIn.start(PORT, File("stubs/backend/seed.json"))
         UserInstance.mSingleton = null
         App.database = null
+        // utilcode keeps the first Application it is given; Robolectric makes one per test
+        Utils.init(RuntimeEnvironment.getApplication())
     }
 
     @After
