@@ -621,10 +621,11 @@ class ActivityTakePet : BaseActivity(), View.OnClickListener, PopupWindow.OnDism
     }
 
     /**
-     * The only child view handled is the delete control. Tapping it restores the lone placeholder,
-     * but selectedVideoFiles keeps the old file, so it is still uploaded.
+     * The only child view handled is the delete control. Tapping it restores the lone placeholder
+     * and drops the recorded file from the upload.
      */
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        selectedVideoFiles.clear()
         videoAdapter.setNewData(ArrayList())
         val mEntity = Entity_ImgInfo()
         mEntity.resId = -1

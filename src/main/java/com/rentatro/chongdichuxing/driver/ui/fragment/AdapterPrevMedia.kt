@@ -64,9 +64,7 @@ open class AdapterPrevMedia(context: Context, viewPager: ViewPager, var banners:
         val view: View
         if (bigBean.isVideo) {
             view = mLayoutInflater.inflate(R.layout.adapter_dynamic_video, container, false)
-            // Always asks for page 0, not this position, so the video is attached to the first
-            // pager child.
-            selectPage(0)
+            selectPage(position)
         } else {
             view = mLayoutInflater.inflate(R.layout.adapter_dynamic_pic, container, false)
             GlideUtil.setImgByUrlFitCenter(view.findViewById<PhotoView>(R.id.iv_PicBg), bigBean.url)
