@@ -11,6 +11,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.luck.picture.lib.PictureExternalPreviewActivity
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureSelectionConfig
 import com.luck.picture.lib.entity.LocalMedia
@@ -156,14 +157,21 @@ class TakePetTest : AppTest() {
     }
 
     @Test
-    fun deletedVideoIsNotUploaded() {
+    fun deletedMediaAreNotUploaded() {
         val id = order("deliverying")
         val a = takePet(id, R.id.tv_update_pet_info1)
         record(a)
         cell(a, R.id.rv_Select2, 0).findViewById<View>(R.id.iv_delete_file).performClick()
         assertEquals(1, count(a, R.id.rv_Select2))
-        pickPhotos(a, 1)
+        val photos = pickPhotos(a, 2)
+        Thread.sleep(850) // the picker ignores a tap within 800 ms (wall clock) of its last one
+        cell(a, R.id.rv_Select, 0).performClick()
+        val preview = Robolectric.buildActivity(PictureExternalPreviewActivity::class.java, shadowOf(a).nextStartedActivity).setup().get()
+        preview.findViewById<View>(com.luck.picture.lib.R.id.ib_delete).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("one photo and the add cell", 2, count(a, R.id.rv_Select))
         submit(a, "宠物信息更新成功!")
+        assertEquals(listOf(photos[1].readBytes().toList()), served(lastLog(id).img))
         assertNull(lastLog(id).videoUrl)
     }
 

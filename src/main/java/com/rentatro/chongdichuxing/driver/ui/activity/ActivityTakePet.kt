@@ -284,7 +284,7 @@ class ActivityTakePet : BaseActivity(), View.OnClickListener, PopupWindow.OnDism
 
     /**
      * Handles deletions made from the picture selector's external preview, keeping popSelectPic's
-     * selection and the grid in step.
+     * selection, the grid and the upload list in step.
      */
     private val broadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
@@ -292,6 +292,7 @@ class ActivityTakePet : BaseActivity(), View.OnClickListener, PopupWindow.OnDism
                 BroadcastAction.ACTION_DELETE_PREVIEW_POSITION -> {
                     //外部预览单张图片删除
                     val position = intent.extras!!.getInt("position")
+                    if (selectedImageFiles.size > position) selectedImageFiles.removeAt(position)
                     if (popSelectPic!!.getSelected().size > 0) popSelectPic!!.getSelected().removeAt(position)
                     gridMoreImgUtil!!.removeData(position)
                     if (gridMoreImgUtil!!.picFiles == null || gridMoreImgUtil!!.picFiles.size == 0) {
