@@ -284,7 +284,7 @@ class ActivityTakePet : BaseActivity(), View.OnClickListener, PopupWindow.OnDism
 
     /**
      * Handles deletions made from the picture selector's external preview, keeping popSelectPic's
-     * selection and the grid in step.
+     * selection, the grid and the upload list in step.
      */
     private val broadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
@@ -292,6 +292,7 @@ class ActivityTakePet : BaseActivity(), View.OnClickListener, PopupWindow.OnDism
                 BroadcastAction.ACTION_DELETE_PREVIEW_POSITION -> {
                     //外部预览单张图片删除
                     val position = intent.extras!!.getInt("position")
+                    if (selectedImageFiles.size > position) selectedImageFiles.removeAt(position)
                     if (popSelectPic!!.getSelected().size > 0) popSelectPic!!.getSelected().removeAt(position)
                     gridMoreImgUtil!!.removeData(position)
                     if (gridMoreImgUtil!!.picFiles == null || gridMoreImgUtil!!.picFiles.size == 0) {
@@ -621,10 +622,11 @@ class ActivityTakePet : BaseActivity(), View.OnClickListener, PopupWindow.OnDism
     }
 
     /**
-     * The only child view handled is the delete control. Tapping it restores the lone placeholder,
-     * but selectedVideoFiles keeps the old file, so it is still uploaded.
+     * The only child view handled is the delete control. Tapping it restores the lone placeholder
+     * and drops the recorded file from the upload.
      */
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        selectedVideoFiles.clear()
         videoAdapter.setNewData(ArrayList())
         val mEntity = Entity_ImgInfo()
         mEntity.resId = -1
