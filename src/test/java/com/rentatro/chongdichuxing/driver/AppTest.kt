@@ -5,7 +5,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.blankj.utilcode.util.Utils
+import com.lzy.okgo.OkGo
 import com.rentatro.chongdichuxing.driver.utils.UserInstance
 import com.rentatro.common.App
 import com.rentatro.common.entity.User
@@ -37,10 +39,15 @@ abstract class AppTest {
         App.database = null
         // utilcode keeps the first Application it is given; Robolectric makes one per test
         Utils.init(RuntimeEnvironment.getApplication())
+        // a new process has no receivers left by an earlier test's screens
+        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
     }
 
     @After
-    fun stopBackend() = backend.stop()
+    fun stopBackend() {
+        OkGo.getInstance().cancelAll()
+        backend.stop()
+    }
 
     /** Runs the main looper until [done] holds (network answers arrive on other threads). */
     fun waitUntil(what: String = "condition", timeoutMs: Long = 10000, done: () -> Boolean) {

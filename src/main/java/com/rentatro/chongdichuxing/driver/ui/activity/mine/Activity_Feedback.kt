@@ -155,7 +155,7 @@ class Activity_Feedback : BaseActivity(), View.OnClickListener,
                     "img" to images,
                     "video" to videos
                 ), object : JsonCallBack<Rsp<String>>() {
-                    override fun onSuccess(isSuccess: Boolean, msg: String, data: Rsp<String>) {
+                    override fun onSuccess(isSuccess: Boolean, msg: String, data: Rsp<String>?) {
                         hideLoading()
                         if (isSuccess) {
                             showTipDialog("感谢您的反馈", BaseFragment.Status.SUCCESS)

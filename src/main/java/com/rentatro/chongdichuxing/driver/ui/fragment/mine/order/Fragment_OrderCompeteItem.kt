@@ -110,7 +110,7 @@ class Fragment_OrderCompeteItem :
         // The list rows come from this endpoint. params supplies the request body, and
         // success() fills the adapter from the page.
         RequestUtil.post("/driver//getBidList", params, object : JsonCallBack<Rsp<PageData<OrderBean>>>() {
-            override fun onSuccess(success: Boolean, message: String, rsp: Rsp<PageData<OrderBean>>) {
+            override fun onSuccess(success: Boolean, message: String, rsp: Rsp<PageData<OrderBean>>?) {
                 this@Fragment_OrderCompeteItem.success(rsp)
             }
         })
