@@ -6,7 +6,6 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
@@ -40,19 +39,9 @@ class ChooseBankFragment : BottomSheetDialogFragment(), View.OnClickListener {
         }
     }
 
-    private var mBottomSheetBehavior: BottomSheetBehavior<FrameLayout>? = null
-
     override fun onStart() {
         super.onStart()
-        with(requireView()) {
-            post {
-                val parent = this.parent as View
-                val behavior = (parent.layoutParams as CoordinatorLayout.LayoutParams).behavior
-                mBottomSheetBehavior = behavior as BottomSheetBehavior<FrameLayout>
-                mBottomSheetBehavior?.isHideable = false
-                parent.setBackgroundColor(Color.TRANSPARENT)
-            }
-        }
+        requireView().keepSheetShown()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
@@ -92,6 +81,13 @@ class ChooseBankFragment : BottomSheetDialogFragment(), View.OnClickListener {
         fun choose(bankBean: BankBean)
 
     }
+}
+
+/** The sheet stays up when dragged down, over a transparent container, as the app's other sheets. */
+internal fun View.keepSheetShown() = post {
+    val parent = parent as View
+    ((parent.layoutParams as CoordinatorLayout.LayoutParams).behavior as BottomSheetBehavior<*>).isHideable = false
+    parent.setBackgroundColor(Color.TRANSPARENT)
 }
 
 /** Adds a 50dp option row (with a divider line under it) as the choosers' layouts show them. */

@@ -1,16 +1,12 @@
 package com.rentatro.chongdichuxing.driver.ui.fragment
 
-import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
 import android.widget.TextView
 
-import androidx.coordinatorlayout.widget.CoordinatorLayout
 
-import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.rentatro.chongdichuxing.driver.R
 
@@ -33,8 +29,6 @@ class ChooseNavMapFragment : BottomSheetDialogFragment(), View.OnClickListener {
         }
     }
 
-    private var mBottomSheetBehavior: BottomSheetBehavior<FrameLayout>? = null
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         from = requireArguments().getInt("from", 1)
@@ -42,15 +36,7 @@ class ChooseNavMapFragment : BottomSheetDialogFragment(), View.OnClickListener {
 
     override fun onStart() {
         super.onStart()
-        with(requireView()) {
-            post {
-                val parent = this.parent as View
-                val behavior = (parent.layoutParams as CoordinatorLayout.LayoutParams).behavior
-                mBottomSheetBehavior = behavior as BottomSheetBehavior<FrameLayout>
-                mBottomSheetBehavior?.isHideable = false
-                parent.setBackgroundColor(Color.TRANSPARENT)
-            }
-        }
+        requireView().keepSheetShown()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,

@@ -1,17 +1,13 @@
 package com.rentatro.chongdichuxing.driver.ui.fragment
 
-import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import androidx.coordinatorlayout.widget.CoordinatorLayout
 
-import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.rentatro.chongdichuxing.driver.R
 import com.rentatro.chongdichuxing.driver.entity.TransferType
@@ -36,19 +32,9 @@ class ChooseTransferTypeFragment : BottomSheetDialogFragment(), View.OnClickList
         }
     }
 
-    private var mBottomSheetBehavior: BottomSheetBehavior<FrameLayout>? = null
-
     override fun onStart() {
         super.onStart()
-        with(requireView()) {
-            post {
-                val parent = this.parent as View
-                val behavior = (parent.layoutParams as CoordinatorLayout.LayoutParams).behavior
-                mBottomSheetBehavior = behavior as BottomSheetBehavior<FrameLayout>
-                mBottomSheetBehavior?.isHideable = false
-                parent.setBackgroundColor(Color.TRANSPARENT)
-            }
-        }
+        requireView().keepSheetShown()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
