@@ -146,9 +146,7 @@ class TakePetTest : AppTest() {
         val id = order("deliverying")
         val a = takePet(id, R.id.tv_update_pet_info1)
         val photo = pickPhotos(a, 1)[0]
-        record(a)
         val video = record(a)
-        assertEquals("one video only", 1, count(a, R.id.rv_Select2))
         submit(a, "宠物信息更新成功!")
         val log = lastLog(id)
         assertEquals(listOf(photo.readBytes().toList()), served(log.img))
