@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.blankj.utilcode.util.Utils
+import com.luck.picture.lib.tools.DoubleUtils
 import com.lzy.okgo.OkGo
 import com.rentatro.chongdichuxing.driver.utils.UserInstance
 import com.rentatro.common.App
@@ -41,6 +42,8 @@ abstract class AppTest {
         Utils.init(RuntimeEnvironment.getApplication())
         // a new process has no receivers left by an earlier test's screens
         LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
+        // nor the picture library's last tap (it ignores a tap within 800 ms of the last, wall clock)
+        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0)
     }
 
     @After
