@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog
 import standin.backend.BackendStandIn
 import java.io.File
 import java.net.ServerSocket
+import java.time.Duration
 
 /** Base of the app's tests: a fresh backend stand-in for each test, on the port Urls.HOST names. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,6 +63,9 @@ abstract class AppTest {
             Thread.sleep(20)
         }
     }
+
+    /** Runs the 300 ms after which MainActivity asks for location: fixes start if allowed, else its prompt opens now, not over a later screen. */
+    fun passLocationPrompt() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
 
     /** Posts through the app's own RequestUtil and waits for the answer. */
     inline fun <reified T> post(path: String, params: Map<String, Any?>): Rsp<T>? {

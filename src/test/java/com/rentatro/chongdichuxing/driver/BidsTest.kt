@@ -3,7 +3,6 @@ package com.rentatro.chongdichuxing.driver
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -36,7 +35,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import standin.backend.BackendStandIn
 import java.io.File
-import java.time.Duration
 
 /** Issue 6: quote hall, bid detail, placing/changing/cancelling a bid, my bids (J10..J14). */
 class BidsTest : AppTest() {
@@ -50,10 +48,7 @@ class BidsTest : AppTest() {
         SPUtils.setBoolean("agree_privacy_policy", true)
         val launcher = Robolectric.buildActivity(Activity_In::class.java).setup().get()
         waitUntil("main screen") { shadowOf(launcher).peekNextStartedActivity() != null }
-        return follow(shadowOf(launcher).nextStartedActivity).also {
-            // past the location prompt MainActivity starts 300 ms after it opens, before any page is followed
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
-        }
+        return follow(shadowOf(launcher).nextStartedActivity).also { passLocationPrompt() }
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -39,7 +39,6 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 class MainScreenTest : AppTest() {
     private val app: Application get() = RuntimeEnvironment.getApplication()
@@ -157,7 +156,7 @@ class MainScreenTest : AppTest() {
         EventBus.getDefault().register(refreshes)
         try {
             openMain()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+            passLocationPrompt()
             val locations = shadowOf(app.getSystemService(LocationManager::class.java))
             for ((lat, lng) in listOf(31.23 to 121.47, 31.3 to 121.5)) {
                 locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = lng })

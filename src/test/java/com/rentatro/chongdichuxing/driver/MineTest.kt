@@ -42,8 +42,7 @@ class MineTest : AppTest() {
     private fun mineTab(): Activity {
         val money = me().driverCurrentMoney
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        // past the location prompt MainActivity starts 300 ms after it opens, before any page is followed
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        passLocationPrompt()
         main.findViewById<ViewPager>(R.id.viewPager).setCurrentItem(3, false)
         waitUntil("Mine tab") { main.findViewById<TextView>(R.id.tv_money)?.text.toString() == money }
         return main

@@ -7,7 +7,6 @@ import android.app.TimePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
-import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
@@ -47,7 +46,6 @@ import org.robolectric.android.controller.ActivityController
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
-import java.time.Duration
 
 /** Messages, feedback, settings, driver verification, web pages, customer service, deposit station. */
 class MoreTest : AppTest() {
@@ -66,11 +64,8 @@ class MoreTest : AppTest() {
 
     private var mainController: ActivityController<MainActivity>? = null
 
-    /** The main screen, past the location prompt it starts 300 ms after it opens (else it lands on a later screen). */
-    private fun main(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().also {
-        mainController = it
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
-    }.get()
+    private fun main(): MainActivity =
+        Robolectric.buildActivity(MainActivity::class.java).setup().also { mainController = it; passLocationPrompt() }.get()
 
     private fun MainActivity.mineTab(): View {
         findViewById<ViewPager>(R.id.viewPager).currentItem = 3
