@@ -1,6 +1,7 @@
 // Stand-in for the app's backend, which cannot be had: a small HTTP server on this machine that
 // answers every path the app calls from in-memory state seeded by a JSON file (see
-// stubs/backend/seed.json). The SMS gateway is not rebuilt: each code issued is printed.
+// stubs/backend/seed.json), and that serves the pictures the seed names from the folder files/
+// beside the seed file. The SMS gateway is not rebuilt: each code issued is printed.
 package standin.backend;
 
 import com.google.gson.Gson;
@@ -83,6 +84,11 @@ public final class BackendStandIn implements HttpHandler {
     public static BackendStandIn start(int port, File seed) throws IOException {
         BackendStandIn s = new BackendStandIn(port);
         s.load(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8).replace("{base}", s.base));
+        File[] shipped = new File(seed.getAbsoluteFile().getParentFile(), "files").listFiles();
+        if (shipped != null) for (File f : shipped) {
+            s.files.put(f.getName(), Files.readAllBytes(f.toPath()));
+            s.fileTypes.put(f.getName(), URLConnection.guessContentTypeFromName(f.getName()));
+        }
         s.server.start();
         return s;
     }
@@ -351,7 +357,7 @@ public final class BackendStandIn implements HttpHandler {
 
     private JsonObject me() {
         JsonObject d = drivers.get(tokens.get(token));
-        if (d == null) throw new Fail(401, "请先登录");
+        if (d == null) throw new Fail(2, "请先登录");
         return d;
     }
 

@@ -8,6 +8,9 @@ import com.lzy.okgo.model.Response
 import com.rentatro.chongdichuxing.driver.utils.UserInstance
 import com.rentatro.common.config.Names
 import com.rentatro.common.config.Urls
+import com.rentatro.common.event.EventTypes
+import com.rentatro.common.event.MessageEvent
+import com.rentatro.common.util.EventBusUtils
 import java.io.File
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
@@ -15,7 +18,8 @@ import java.lang.reflect.Type
 /**
  * Posts to the server through OkGo (so OkGo.getInstance().cancelAll() cancels the calls) with the
  * login token, and hands the envelope, parsed as the callback's type argument, to the callback on
- * the main thread.
+ * the main thread. An envelope code 2 or 3 (the login is no longer valid, as OkGoUtil.handCode)
+ * then sends EventTypes.UserLogOut.
  */
 class RequestUtil {
     companion object {
@@ -51,6 +55,7 @@ class RequestUtil {
                     if (rsp == null) callback.onSuccess(false, "数据获取失败", t)
                     else callback.onSuccess(rsp.isSuccess(), rsp.msg ?: "", t)
                     callback.onFinish()
+                    if (rsp?.code == 2 || rsp?.code == 3) EventBusUtils.sendMessage(MessageEvent(EventTypes.UserLogOut))
                 }
 
                 override fun onError(response: Response<String>) {

@@ -5,6 +5,7 @@ package com.rentatro.common.net;
  */
 public class Rsp<T> {
     public boolean success;
+    public int code;
     public String msg;
     public T data;
 

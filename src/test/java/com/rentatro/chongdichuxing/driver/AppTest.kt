@@ -25,7 +25,9 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 import standin.backend.BackendStandIn
 import java.io.File
+import java.net.HttpURLConnection
 import java.net.ServerSocket
+import java.net.URL
 import java.time.Duration
 
 /** Base of the app's tests: a fresh backend stand-in for each test, on the port Urls.HOST names. */
@@ -82,6 +84,14 @@ abstract class AppTest {
         })
         waitUntil(path) { done }
         return answer
+    }
+
+    /** Posts [path] straight to the backend with [token], outside the app; returns the answer's text. */
+    fun postAs(token: String?, path: String): String {
+        val c = URL(backend.baseUrl() + path).openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        c.setRequestProperty("Authorization", token)
+        return c.inputStream.reader().readText()
     }
 
     /** Logs [phone] in as Activity_Login does after /user/register. */

@@ -2,6 +2,7 @@ package com.rentatro.chongdichuxing.driver
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -159,12 +160,16 @@ class BidsTest : AppTest() {
         val labels = sheet.v<ViewGroup>(R.id.service_container)
         (labels.getChildAt(0) as CheckBox).performClick()
         (labels.getChildAt(2) as CheckBox).performClick()
+        val colour = { (sheet.v<View>(R.id.tab_submit).background.current as ColorDrawable).color }
+        val disabled = colour()
         sheet.v<View>(R.id.cb_agree).performClick()
         assertTrue(sheet.v<View>(R.id.tab_submit).isEnabled)
+        assertTrue(disabled != colour()) // the disabled button looks different
         sheet.v<View>(R.id.tab_submit).performClick()
         waitUntil("bid shown") { bids(detail).isNotEmpty() }
         assertEquals(listOf(listOf("运输方式：铁路", "报价：300.00", "增值服务：上门接宠,提供航空箱", "可开发票")), bids(detail))
         assertEquals(View.VISIBLE, detail.v<View>(R.id.tab_cancel_compete).visibility)
+        assertEquals("修改报价", detail.v<TextView>(R.id.tab_compete).text.toString())
         assertEquals(listOf("202"), myBids().map { it.orderLogisticsDemandId })
     }
 

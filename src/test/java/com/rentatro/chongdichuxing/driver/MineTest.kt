@@ -14,6 +14,7 @@ import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import com.rentatro.chongdichuxing.driver.entity.BankBean
 import com.rentatro.chongdichuxing.driver.ui.activity.MainActivity
+import com.rentatro.chongdichuxing.driver.ui.activity.login.Activity_Login
 import com.rentatro.chongdichuxing.driver.utils.UserInstance
 import com.rentatro.common.base.ModuleActivity
 import com.rentatro.common.base.SimpleListFragment
@@ -99,6 +100,24 @@ class MineTest : AppTest() {
         assertEquals("13800000001", text(main, R.id.tv_user_phone))
         assertEquals("1", text(main, R.id.tv_order_num))
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.img_driver_authed).visibility)
+    }
+
+    @Test
+    fun sessionEndedOnTheServerSignsOutOnceAtTheNextCall() {
+        val token = login().token
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        passLocationPrompt()
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        postAs(token, "/user/logout") // the session is ended on the server
+        // two calls refused at once: the Mine tab's and the Messages tab's
+        main.findViewById<ViewPager>(R.id.viewPager).setCurrentItem(3, false)
+        main.findViewById<ViewPager>(R.id.viewPager).setCurrentItem(2, false)
+        waitUntil("signed out") { UserInstance.getInstance().token.isNullOrEmpty() }
+        Thread.sleep(300)
+        waitUntil { true }
+        val opened = generateSequence { shadowOf(app).nextStartedActivity }.map { it.component!!.className }.toList()
+        assertEquals(listOf(Activity_Login::class.java.name), opened)
+        assertEquals("320.50", text(mine(), R.id.tv_money)) // a fresh login works again
     }
 
     @Test
@@ -206,8 +225,8 @@ class MineTest : AppTest() {
         val main = mine()
         repeat(11) { withdraw("1.0$it") }
         val wallet = tap(main, R.id.tab_wallet)
-        // Each withdrawal is also a balance line; the income list holds the seed line too.
-        for ((tab, total) in listOf(R.id.tab_with_draw_detail to 11, R.id.tab_income_detail to 13)) {
+        // The seed holds two withdrawals; each new one is also a balance line, beside the seed's one.
+        for ((tab, total) in listOf(R.id.tab_with_draw_detail to 13, R.id.tab_income_detail to 13)) {
             val page = tap(wallet, tab)
             val layout = page.supportFragmentManager.fragments.filterIsInstance<SimpleListFragment<*>>().single().smartRefreshLayout
             waitUntil("page 1") { rows(page).size == 10 }

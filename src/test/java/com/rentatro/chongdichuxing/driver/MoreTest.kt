@@ -212,16 +212,12 @@ class MoreTest : AppTest() {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_agree).performClick()
         waitUntil("signed out") { UserInstance.getInstance().token.isNullOrEmpty() }
         follow(Activity_Login::class.java)
-        assertEquals(401, loadmineCode(token))
+        assertEquals(2, loadmineCode(token))
     }
 
     /** The envelope code the backend gives [token] for /drivercenter/loadmine. */
-    private fun loadmineCode(token: String?): Int {
-        val c = URL(backend.baseUrl() + "/drivercenter/loadmine").openConnection() as HttpURLConnection
-        c.requestMethod = "POST"
-        c.setRequestProperty("Authorization", token)
-        return Regex("\"code\":(\\d+)").find(c.inputStream.reader().readText())!!.groupValues[1].toInt()
-    }
+    private fun loadmineCode(token: String?): Int =
+        Regex("\"code\":(\\d+)").find(postAs(token, "/drivercenter/loadmine"))!!.groupValues[1].toInt()
 
     @Test
     fun agreementOpensInTheWebPage() {

@@ -184,12 +184,13 @@ class FragmentOrderCompeteDetail : BaseFragment(), View.OnClickListener, OnItemC
         }
 
         // isChangePrice "0" is the only case where bid buttons show; any other value hides both.
-        // Inside that case, isMyBj "0" keeps tab_compete's layout text and shows the cancel
+        // Inside that case, isMyBj "0" labels tab_compete "修改报价" and shows the cancel
         // button. Any other isMyBj value relabels tab_compete to "出价" and hides cancel. This
         // matches the adapter, which outlines items whose isMyBj is "0".
         if (TextUtils.equals(orderBean.isChangePrice, "0")) {
             requireView().findViewById<RTextView>(R.id.tab_compete).visibility = View.VISIBLE
             if (TextUtils.equals(orderBean.isMyBj, "0")) {
+                requireView().findViewById<RTextView>(R.id.tab_compete).text = "修改报价"
                 requireView().findViewById<RTextView>(R.id.tab_cancel_compete).visibility =
                     View.VISIBLE
             } else {
