@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.request.Request;
 
+import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
 public class OkGo {
@@ -56,6 +57,13 @@ public class OkGo {
     /** Cancels every call of the client; their callbacks are not delivered. */
     public void cancelAll() {
         getOkHttpClient().dispatcher().cancelAll();
+    }
+
+    /** Cancels the calls whose request carries tag; their callbacks are not delivered. */
+    public void cancelTag(Object tag) {
+        if (tag == null) return;
+        for (Call call : getOkHttpClient().dispatcher().queuedCalls()) if (tag.equals(call.request().tag())) call.cancel();
+        for (Call call : getOkHttpClient().dispatcher().runningCalls()) if (tag.equals(call.request().tag())) call.cancel();
     }
 
     public synchronized void runOnMain(Runnable r) {

@@ -26,10 +26,16 @@ public class Request<T> {
     private final String url;
     private final HttpParams params = new HttpParams();
     private final Headers.Builder headers = new Headers.Builder();
+    private Object tag;
 
     public Request(String method, String url) {
         this.method = method;
         this.url = url;
+    }
+
+    public Request<T> tag(Object tag) {
+        this.tag = tag;
+        return this;
     }
 
     public Request<T> headers(String key, String value) {
@@ -76,7 +82,7 @@ public class Request<T> {
     }
 
     private okhttp3.Request build() {
-        okhttp3.Request.Builder b = new okhttp3.Request.Builder().headers(headers.build());
+        okhttp3.Request.Builder b = new okhttp3.Request.Builder().headers(headers.build()).tag(tag);
         if ("GET".equals(method)) {
             HttpUrl.Builder u = HttpUrl.get(url).newBuilder();
             for (Map.Entry<String, String> e : params.urlParams.entrySet()) u.addQueryParameter(e.getKey(), e.getValue());

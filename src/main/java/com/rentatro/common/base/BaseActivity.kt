@@ -83,7 +83,8 @@ abstract class BaseActivity : AppCompatActivity(), IViewInterface {
             .setIconType(iconType)
             .create()
         if (!isFinishing) baseQmuiTipDialog?.show()
-        baseHandler.postDelayed({ baseQmuiTipDialog?.dismiss() }, 1200)
+        val tip = baseQmuiTipDialog
+        baseHandler.postDelayed({ tip?.dismiss() }, 1200)
     }
 
     /** Adds a listener for activity results; a listener added twice is called once. */

@@ -39,8 +39,8 @@ abstract class BaseFragment : Fragment(), IViewInterface, OnRefreshListener, OnL
     }
 
     /**
-     * Bound to the thread that created the fragment. Posted callbacks are not cleared on destroy,
-     * so a pending tip may still run after the view is gone.
+     * Bound to the thread that created the fragment. Posted callbacks are cleared on destroy, so
+     * no pending tip runs after the fragment is gone.
      */
     val baseHandler = Handler()
 
@@ -182,8 +182,7 @@ abstract class BaseFragment : Fragment(), IViewInterface, OnRefreshListener, OnL
 
     /**
      * Empty or null messages are ignored. Each new tip replaces the previous one and closes itself
-     * after 1200 ms; the delayed dismiss targets whichever tip is current then, so a newer tip can
-     * be closed early.
+     * after 1200 ms; the delayed dismiss targets its own tip, so a newer tip stays its full time.
      */
     open fun showTipDialog(message: String?, type: Status = Status.NOTHING) {
         if (!TextUtils.isEmpty(message)) {
@@ -201,8 +200,9 @@ abstract class BaseFragment : Fragment(), IViewInterface, OnRefreshListener, OnL
                 .create()
             val activity = requireActivity()
             if (!activity.isFinishing) baseQmuiTipDialog?.show()
+            val tip = baseQmuiTipDialog
             baseHandler.postDelayed({
-                baseQmuiTipDialog?.dismiss()
+                tip?.dismiss()
             }, 1200)
         }
 
@@ -218,10 +218,11 @@ abstract class BaseFragment : Fragment(), IViewInterface, OnRefreshListener, OnL
 
     override fun onDestroy() {
         super.onDestroy()
+        baseHandler.removeCallbacksAndMessages(null)
         hideLoading()
         hideTipDialog()
-        // Cancels every OkGo request app-wide, not just this fragment's.
-        OkGo.getInstance().cancelAll()
+        // Cancels the OkGo requests of this fragment's screen, not other screens'.
+        OkGo.getInstance().cancelTag(activity)
         if (openEventBus()) EventBus.getDefault().unregister(this)
     }
 

@@ -37,7 +37,8 @@ class ModuleActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        OkGo.getInstance().cancelAll()
+        // Only this screen's requests: the screen below may already have sent its own.
+        OkGo.getInstance().cancelTag(this)
     }
 
     /**

@@ -153,7 +153,7 @@ abstract class SimpleListFragment<T> : BaseFragment(), OnItemClickListener, OnIt
             params["_size"] = 10
         } else {
             if (position > 10) {
-                if (position % 10 >= 0) {
+                if (position % 10 > 0) {
                     pageSize = (position / 10 + 1) * 10
                 } else {
                     pageSize = (position / 10) * 10

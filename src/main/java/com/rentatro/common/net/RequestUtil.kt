@@ -1,5 +1,6 @@
 package com.rentatro.common.net
 
+import com.blankj.utilcode.util.ActivityUtils
 import com.google.gson.Gson
 import com.lzy.okgo.OkGo
 import com.lzy.okgo.callback.StringCallback
@@ -19,11 +20,15 @@ import java.lang.reflect.Type
  * Posts to the server through OkGo (so OkGo.getInstance().cancelAll() cancels the calls) with the
  * login token, and hands the envelope, parsed as the callback's type argument, to the callback on
  * the main thread. An envelope code 2 or 3 (the login is no longer valid, as OkGoUtil.handCode)
- * then sends EventTypes.UserLogOut.
+ * then sends EventTypes.UserLogOut. Each call is tagged with its screen, the activity on top when
+ * it is sent (or the screen of the answer whose callback sends it), for OkGo's cancelTag.
  */
 class RequestUtil {
     companion object {
         private val gson = Gson()
+
+        /** The screen whose answer is being handed to its callback (main thread only). */
+        private var answering: Any? = null
 
         fun <T> post(path: String, params: Map<String, Any?>, callback: JsonCallBack<T>) {
             val httpParams = HttpParams()
@@ -39,7 +44,8 @@ class RequestUtil {
         }
 
         private fun <T> send(path: String, params: HttpParams, callback: JsonCallBack<T>) {
-            val request = OkGo.post<String>(Urls.getRequestUrl(path)).params(params)
+            val tag = answering ?: ActivityUtils.getTopActivity()
+            val request = OkGo.post<String>(Urls.getRequestUrl(path)).tag(tag).params(params)
             val token = UserInstance.getInstance().token
             if (!token.isNullOrEmpty()) request.headers(Names.Token, token)
             request.execute(object : StringCallback() {
@@ -52,15 +58,25 @@ class RequestUtil {
                         null
                     }
                     val rsp = t as? Rsp<*>
-                    if (rsp == null) callback.onSuccess(false, "数据获取失败", t)
-                    else callback.onSuccess(rsp.isSuccess(), rsp.msg ?: "", t)
-                    callback.onFinish()
+                    answering = tag
+                    try {
+                        if (rsp == null) callback.onSuccess(false, "数据获取失败", t)
+                        else callback.onSuccess(rsp.isSuccess(), rsp.msg ?: "", t)
+                        callback.onFinish()
+                    } finally {
+                        answering = null
+                    }
                     if (rsp?.code == 2 || rsp?.code == 3) EventBusUtils.sendMessage(MessageEvent(EventTypes.UserLogOut))
                 }
 
                 override fun onError(response: Response<String>) {
-                    callback.onSuccess(false, "网络请求失败", null)
-                    callback.onFinish()
+                    answering = tag
+                    try {
+                        callback.onSuccess(false, "网络请求失败", null)
+                        callback.onFinish()
+                    } finally {
+                        answering = null
+                    }
                 }
             })
         }

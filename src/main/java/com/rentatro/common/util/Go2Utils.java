@@ -39,13 +39,12 @@ public class Go2Utils {
     }
 
     /**
-     * The second setFlags call replaces the first, so CLEAR_TOP is not kept and isOne is never
-     * read. The only flag in effect is NEW_TASK.
+     * Opens cls with CLEAR_TOP and NEW_TASK; isOne is not read.
      */
     public static void go(Context context, Class cls, Bundle bundle, boolean isOne) {
         Intent intent = new Intent(context,cls);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtras(bundle);
         context.startActivity(intent);
     }

@@ -125,21 +125,20 @@ public class AvatarWidget extends LinearLayout {
     public void setImage(Context context,String url){
         // Target view follows the normal flag, so the same call serves both modes.
         ImageView avatarImage =  this.isNormalAvatar ? commonAvatar : avatar;
-        // One transform is shared by the main request and both thumbnails, so placeholders get the
-        // same corners.
+        // One transform is shared by the main request, the thumbnail and the error request, so
+        // placeholders get the same corners.
         RoundedCorners roundedCorners = new RoundedCorners(cornerRadius);
         RequestOptions options =
                 RequestOptions.placeholderOf(R.mipmap.ic_default_avatar).error(R.mipmap.ic_default_avatar_error).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL)
                         .transform(roundedCorners);
 
-        // The second thumbnail() call replaces the first, so only the error-drawable thumbnail is
-        // used.
+        // The default avatar is the thumbnail while loading; the error avatar is loaded on failure.
         Glide.with(context).load(url)
                 .apply(options)
                 .thumbnail(
                         Glide.with(context).load(R.mipmap.ic_default_avatar)
                                 .apply(RequestOptions.placeholderOf(R.mipmap.ic_default_avatar).transform(roundedCorners))
-                ).thumbnail(
+                ).error(
                 Glide.with(context).load(R.mipmap.ic_default_avatar_error)
                         .apply(RequestOptions.errorOf(R.mipmap.ic_default_avatar_error).transform(roundedCorners))
         ).into(avatarImage);
@@ -147,10 +146,10 @@ public class AvatarWidget extends LinearLayout {
 
     private void setAvatarDecor(String decor){
         // An empty or null decor URL hides the frame, so a stale frame from an earlier user is not
-        // left showing.
+        // left showing; normal mode never shows it, as init hid it.
         if(TextUtils.isEmpty(decor)){
             cover.setVisibility(GONE);
-        }else{
+        }else if(!this.isNormalAvatar){
             cover.setVisibility(VISIBLE);
             RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
             Glide.with(getContext()).load(decor).apply(options).into(cover);

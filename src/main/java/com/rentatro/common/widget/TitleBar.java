@@ -116,9 +116,9 @@ public class TitleBar extends Toolbar implements View.OnClickListener {
     public void hideContent(){
         // The cast needs the content's parent in the layout to be a RelativeLayout.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) title_bar_content.getLayoutParams();
-        // Only the params object is changed; no requestLayout follows, so the height applies at
-        // the next layout pass.
         params.height = 0;
+        // Setting the params back requests a layout, so the content hides at once.
+        title_bar_content.setLayoutParams(params);
     }
 
     public interface TitleBarEventCallback{

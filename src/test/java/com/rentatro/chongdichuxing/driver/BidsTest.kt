@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.lzy.okgo.OkGo
 import com.rentatro.chongdichuxing.driver.entity.OrderBean
 import com.rentatro.chongdichuxing.driver.ui.activity.Activity_In
 import com.rentatro.chongdichuxing.driver.ui.fragment.ChooseTransferTypeFragment
@@ -105,10 +106,15 @@ class BidsTest : AppTest() {
     }
 
     private fun openSheet(detail: FragmentOrderCompeteDetail): CompeteFragment {
-        detail.v<View>(R.id.tab_compete).performClick()
-        val sheet = find(detail.requireActivity(), CompeteFragment::class.java)
+        val sheet = openSheetNow(detail)
         waitUntil("service labels") { sheet.v<ViewGroup>(R.id.service_container).childCount == 3 }
         return sheet
+    }
+
+    /** Opens the bid sheet without waiting for its service labels. */
+    private fun openSheetNow(detail: FragmentOrderCompeteDetail): CompeteFragment {
+        detail.v<View>(R.id.tab_compete).performClick()
+        return find(detail.requireActivity(), CompeteFragment::class.java)
     }
 
     /** The 订单 tab, page 报价订单: my bids. */
@@ -187,6 +193,22 @@ class BidsTest : AppTest() {
         sheet.v<View>(R.id.tab_submit).performClick()
         waitUntil("changed bid") { bids(detail).singleOrNull()?.get(1) == "报价：180.00" }
         assertTrue(openSheet(detail).let { it.v<CheckBox>(R.id.cb_agree).isChecked && it.v<View>(R.id.tab_submit).isEnabled })
+    }
+
+    @Test
+    fun sheetClosedBeforeItsAnswersArriveLeavesTheScreenWorking() {
+        val detail = openDetail(start { placeBid("202") }, "202")
+        synchronized(backend) { // the sheet's calls are answered only once it is closed
+            val sheet = openSheetNow(detail)
+            sheet.v<View>(R.id.cb_agree).performClick()
+            sheet.v<EditText>(R.id.tv_price).setText("170")
+            sheet.v<View>(R.id.tab_submit).performClick() // the type comes from my bid
+            sheet.dismiss()
+            waitUntil("sheet closed") { sheet.view == null }
+        }
+        waitUntil("answers") { OkGo.getInstance().okHttpClient.dispatcher().runningCallsCount() == 0 && bids(detail).singleOrNull()?.get(1) == "报价：170.00" }
+        waitUntil { true }
+        assertEquals("报价成功!", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

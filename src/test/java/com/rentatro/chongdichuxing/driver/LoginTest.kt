@@ -4,6 +4,7 @@ import android.content.Intent
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
+import com.rentatro.chongdichuxing.driver.base.Api
 import com.rentatro.chongdichuxing.driver.ui.activity.MainActivity
 import com.rentatro.chongdichuxing.driver.ui.activity.login.Activity_Login
 import com.rentatro.chongdichuxing.driver.utils.UserInstance
@@ -66,6 +67,16 @@ class LoginTest : AppTest() {
         assertEquals(phone, App.userDao()!!.findById("1").phone)
         UserInstance.mSingleton = null
         assertEquals(phone, UserInstance.getInstance().readUserInfo().phone)
+    }
+
+    @Test
+    fun recreatedLoginScreenLeavesTheActivityRegistry() {
+        val screen = Robolectric.buildActivity(Activity_Login::class.java).setup()
+        val old = screen.get()
+        screen.recreate() // destroyed without finish(), as on a configuration change
+        val registry = Api::class.java.getDeclaredField("activity_list").apply { isAccessible = true }.get(Api.getApiInstance()) as List<*>
+        assertFalse(registry.contains(old))
+        assertTrue(registry.contains(screen.get()))
     }
 
     @Test

@@ -117,6 +117,18 @@ class MainScreenTest : AppTest() {
     }
 
     @Test
+    fun recreatedMainScreenKeepsOneBidList() {
+        login()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        passLocationPrompt()
+        main.recreate()
+        idle()
+        val orders = main.get().supportFragmentManager.fragments.filterIsInstance<Fragment_Order>().single()
+        val bids = orders.childFragmentManager.fragments.filterIsInstance<Fragment_OrderCompete>().single()
+        assertEquals(1, bids.childFragmentManager.fragments.filterIsInstance<Fragment_MyOrderCompeteItem>().size)
+    }
+
+    @Test
     fun goModuleOpensTheRoutedFragmentWithTheExtrasAsArguments() {
         login()
         Go2Utils.goDetail(app, "complate", "301", null)
@@ -155,7 +167,8 @@ class MainScreenTest : AppTest() {
         }
         EventBus.getDefault().register(refreshes)
         try {
-            openMain()
+            login()
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup()
             passLocationPrompt()
             val locations = shadowOf(app.getSystemService(LocationManager::class.java))
             for ((lat, lng) in listOf(31.23 to 121.47, 31.3 to 121.5)) {
@@ -164,6 +177,10 @@ class MainScreenTest : AppTest() {
                 assertEquals(lat.toString() to lng.toString(), SPUtils.getString("pos_lat", "") to SPUtils.getString("pos_lng", ""))
                 assertEquals(1, refreshes.count)
             }
+            main.pause().stop().destroy() // fixes stop with the screen
+            locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 1.0; longitude = 2.0 })
+            idle()
+            assertEquals("31.3", SPUtils.getString("pos_lat", ""))
         } finally {
             EventBus.getDefault().unregister(refreshes)
         }

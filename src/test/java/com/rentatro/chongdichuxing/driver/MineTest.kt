@@ -25,6 +25,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.net.URL
@@ -57,11 +58,21 @@ class MineTest : AppTest() {
         return follow()
     }
 
+    private val controllers = HashMap<Activity, ActivityController<ModuleActivity>>()
+
     private fun follow(): ModuleActivity {
         waitUntil { true }
         val next = shadowOf(app).nextStartedActivity ?: throw AssertionError("nothing opened")
         assertEquals(ModuleActivity::class.java.name, next.component!!.className)
-        return Robolectric.buildActivity(ModuleActivity::class.java, next).setup().get()
+        return Robolectric.buildActivity(ModuleActivity::class.java, next).setup().also { controllers[it.get()] = it }.get()
+    }
+
+    /** Back from [page] to [below] in Android's order: [below] resumes before [page] is destroyed. */
+    private fun back(page: Activity, below: Activity) {
+        page.finish()
+        controllers[page]!!.pause()
+        controllers[below]!!.pause().resume()
+        controllers[page]!!.stop().destroy()
     }
 
     private fun text(screen: Activity, id: Int) = screen.findViewById<TextView>(id).text.toString()
@@ -190,7 +201,7 @@ class MineTest : AppTest() {
     @Test
     fun withdrawRefusesEmptyOrZero() {
         val page = tap(mine(), R.id.tab_with_draw)
-        for (amount in listOf("", "0")) {
+        for (amount in listOf("", "0", ".")) {
             val before = ShadowDialog.getLatestDialog()
             type(page, R.id.et_money, amount)
             page.findViewById<View>(R.id.tab_submit).performClick()
@@ -251,7 +262,8 @@ class MineTest : AppTest() {
 
     @Test
     fun editingTheCardKeepsANewlyChosenBank() {
-        val page = tap(tap(mine(), R.id.tab_with_draw), R.id.tab_add_or_edit_card)
+        val withdraw = tap(mine(), R.id.tab_with_draw)
+        val page = tap(withdraw, R.id.tab_add_or_edit_card)
         waitUntil("card") { text(page, R.id.tv_user_name) == "张三" }
         val banks = chooser(page)
         banks.getChildAt(texts(banks).indexOf("招商银行") * 2).performClick()
@@ -260,6 +272,10 @@ class MineTest : AppTest() {
         page.findViewById<View>(R.id.tab_save).performClick()
         waitUntil("saved") { card().cardNumber == "6225880011223344" }
         assertEquals(listOf("21", "4", "招商银行"), card().run { listOf(id, bankId, bankName) })
+        // Back before the page closes itself: the withdraw page's reload outlives the card page.
+        synchronized(backend) { back(page, withdraw) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        waitUntil("withdraw page reloaded") { text(withdraw, R.id.tv_bank_name) == "招商银行" }
     }
 
     @Test

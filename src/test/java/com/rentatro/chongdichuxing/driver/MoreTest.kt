@@ -286,6 +286,11 @@ class MoreTest : AppTest() {
         slots.take(4).forEachIndexed { i, id -> pick(form, form.view(id), file("p$i.jpg")) }
         form.view<View>(R.id.tv_apply_driver).performClick()
         assertTrue(dialogText().contains("请选择行驶证照片"))
+        // an upload the backend refuses (an empty file) closes the loading dialog and says so
+        pick(form, form.view(slots[4]), File(app.filesDir, "empty.jpg").apply { writeBytes(ByteArray(0)) })
+        form.view<View>(R.id.tv_apply_driver).performClick()
+        waitUntil("upload failure shown") { dialogText().contains("图片上传出错") }
+        assertFalse(ShadowDialog.getShownDialogs().any { it.isShowing && texts(it.window!!.decorView).contains("正在提交认证材料...") })
         assertFalse(form.isFinishing)
         assertEquals(null, post<DriverAuthBean>("/drivercenter/driverApplyInfo", emptyMap())!!.data)
     }

@@ -82,12 +82,12 @@ class TakePetTest : AppTest() {
     private fun count(a: Activity, list: Int) = a.findViewById<RecyclerView>(list).adapter!!.itemCount
 
     /** Taps the photo grid's add cell and answers the picker the way Android returns its result. */
-    private fun pickPhotos(a: ActivityTakePet, n: Int): List<File> {
+    private fun pickPhotos(a: ActivityTakePet, n: Int, compressed: Boolean = true): List<File> {
         cell(a, R.id.rv_Select, count(a, R.id.rv_Select) - 1).performClick()
         val request = shadowOf(a).nextStartedActivityForResult
         val files = (1..n).map { File(a.cacheDir, "pet$it.jpg").apply { writeBytes(byteArrayOf(-1, -40, -1, it.toByte())) } }
         val media = files.map { f ->
-            LocalMedia().apply { path = f.path; realPath = f.path; compressPath = f.path; isCompressed = true; mimeType = "image/jpeg" }
+            LocalMedia().apply { path = f.path; realPath = f.path; compressPath = f.path.takeIf { compressed }; isCompressed = compressed; mimeType = "image/jpeg" }
         }
         shadowOf(a).receiveResult(request.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(media))
         return files
@@ -177,7 +177,7 @@ class TakePetTest : AppTest() {
     fun confirmDeliveryCompletesOrder() {
         val id = order("deliverying")
         val a = takePet(id, R.id.tv_confirm_receive1)
-        val photo = pickPhotos(a, 1)[0]
+        val photo = pickPhotos(a, 1, compressed = false)[0] // the picture as taken goes up
         val video = record(a)
         submit(a, "已确认送达!")
         val o = mine(id)
@@ -196,6 +196,11 @@ class TakePetTest : AppTest() {
         }
         assertEquals(listOf(listOf("取宠", "取宠", View.VISIBLE, View.GONE), listOf("更新宠物信息", "更新", View.GONE, View.VISIBLE),
                 listOf("确认送达", "确认送达", View.GONE, View.VISIBLE)), screens)
+        // open() gives no extras: a pickup
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ActivityTakePet.open(from)
+        val opened = Robolectric.buildActivity(ActivityTakePet::class.java, shadowOf(from).nextStartedActivity).setup().get()
+        assertEquals("取宠", opened.findViewById<TextView>(R.id.tv_submit).text.toString())
     }
 
     @Test

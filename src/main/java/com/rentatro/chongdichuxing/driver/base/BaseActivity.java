@@ -101,6 +101,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onDestroy();
         baseHandler.removeCallbacksAndMessages(null);
         hideLoading();
+        if (mProgressDialog != null) mProgressDialog.dismiss();
+        if (baseQmuiTipDialog != null) baseQmuiTipDialog.dismiss();
+        // Also left when destroyed without finish(), e.g. on a configuration change.
+        Api.getApiInstance().qiutActivityObj(this, false);
         // Must mirror the registration check in onCreate; openEventBus() should return a constant
         // so both calls agree.
         if (openEventBus())
@@ -145,10 +149,10 @@ public abstract class BaseActivity extends AppCompatActivity {
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_NOTHING)
                 .create();
         baseQmuiTipDialog.show();
-        // The auto-dismiss reads the field when it runs, so a newer dialog shown within 900 ms is
-        // the one dismissed.
+        // The auto-dismiss closes this dialog, not a newer one shown within 900 ms.
+        QMUITipDialog tip = baseQmuiTipDialog;
         baseHandler.postDelayed(() -> {
-            baseQmuiTipDialog.dismiss();
+            tip.dismiss();
         }, 900);
     }
 

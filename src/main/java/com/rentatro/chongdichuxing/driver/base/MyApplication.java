@@ -81,13 +81,13 @@ public class MyApplication extends App {
 
     public static void initFile(Context context) {
         try {
-            // getExternalFilesDir may return null when storage is unavailable; mkdirs on null
-            // throws and the catch then leaves all paths unset.
+            // getExternalFilesDir may return null when storage is unavailable; CompressPath then
+            // stays unset while the paths below are still set.
             File file = context.getExternalFilesDir("CompressImage");
-            if (file == null || !file.exists()) {
+            if (file != null && !file.exists()) {
                 file.mkdirs();
             }
-            CompressPath = file.getAbsolutePath();
+            if (file != null) CompressPath = file.getAbsolutePath();
             // Public Download and DCIM directories; the later paths stay null if an earlier step
             // throws.
             file = new File(Environment.getExternalStoragePublicDirectory(

@@ -84,12 +84,14 @@ class ActivityDriverAuth : BaseActivity(), View.OnClickListener, PopupWindow.OnD
         )
         uploadUtil.setUploadCallback(object : UploadUtil2.UploadCallback {
             override fun success(urls: ArrayList<String>) {
-                // Only the success path continues to the form post; error and onStep do nothing
-                // here.
+                // Only the success path continues to the form post; an error hides the loading
+                // dialog and says so, and the form can be sent again.
                 submitForm(urls)
             }
 
             override fun error() {
+                hideLoading()
+                showTipDialog("图片上传出错")
             }
 
             override fun onStep(url: String?) {
@@ -154,9 +156,7 @@ class ActivityDriverAuth : BaseActivity(), View.OnClickListener, PopupWindow.OnD
 
         // 微信底部选中样式背景
         mPictureParameterStyle!!.pictureUnCompleteBackgroundStyle = R.drawable.picture_send_button_default_bg
-        // The later assignment wins, so pictureUnCompleteBackgroundStyle ends up as
-        // picture_send_button_bg.
-        mPictureParameterStyle!!.pictureUnCompleteBackgroundStyle = R.drawable.picture_send_button_bg
+        mPictureParameterStyle!!.pictureCompleteBackgroundStyle = R.drawable.picture_send_button_bg
         // 外部预览删除按钮样式
         mPictureParameterStyle!!.pictureExternalPreviewDeleteStyle = R.drawable.picture_icon_delete
         // 原图按钮勾选样式

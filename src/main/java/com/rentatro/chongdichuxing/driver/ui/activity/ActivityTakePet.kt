@@ -118,9 +118,9 @@ class ActivityTakePet : BaseActivity(), View.OnClickListener, PopupWindow.OnDism
         uploadUtil = UploadUtil()
 
         // "Type" picks the mode: 0 is pet pickup and shows the pickup-code field with no video; 1
-        // is a pet info update; any other value is delivery confirmation. The extras must be
-        // present or this throws.
-        orderType = intent.extras!!.getInt("Type", 0)
+        // is a pet info update; any other value is delivery confirmation. Without extras (open())
+        // it is a pickup with no order.
+        orderType = intent.getIntExtra("Type", 0)
         if(orderType == 0) {
             setTitleBar("取宠")
             code_layout.visibility = View.VISIBLE
@@ -135,8 +135,8 @@ class ActivityTakePet : BaseActivity(), View.OnClickListener, PopupWindow.OnDism
             tv_submit.text = "确认送达"
             video_layout.visibility = View.VISIBLE
         }
-        fromList = intent.extras!!.getBoolean("fromList", false)
-        orderBean = intent.extras!!.getSerializable("data") as OrderBean?
+        fromList = intent.getBooleanExtra("fromList", false)
+        orderBean = intent.getSerializableExtra("data") as OrderBean?
 
         gridMoreImgUtil = GridMoreImgUtil(rv_Select, this)
         gridMoreImgUtil!!.setMaxPicNum(3)
@@ -343,9 +343,7 @@ class ActivityTakePet : BaseActivity(), View.OnClickListener, PopupWindow.OnDism
 
         //微信式预览左下角请选择按钮样式
         mPictureParameterStyle!!.pictureUnCompleteBackgroundStyle = R.drawable.picture_send_button_default_bg
-        // The second assignment overrides the previous line, so picture_send_button_bg is the
-        // style actually used.
-        mPictureParameterStyle!!.pictureUnCompleteBackgroundStyle = R.drawable.picture_send_button_bg
+        mPictureParameterStyle!!.pictureCompleteBackgroundStyle = R.drawable.picture_send_button_bg
         mPictureParameterStyle!!.pictureCheckedStyle = R.drawable.picture_wechat_num_selector
         // 相册标题背景样式
         mPictureParameterStyle!!.pictureWeChatTitleBackgroundStyle = R.drawable.picture_album_bg
@@ -461,6 +459,7 @@ class ActivityTakePet : BaseActivity(), View.OnClickListener, PopupWindow.OnDism
     override fun onDestroy() {
         super.onDestroy()
         videoCoverFile?.delete()
+        mLocationClient?.stop()
         if (broadcastReceiver != null) BroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver, BroadcastAction.ACTION_DELETE_PREVIEW_POSITION)
     }
 

@@ -88,6 +88,7 @@ class Activity_In : BaseActivity(), OnToolBarListener {
         if (!SPUtils.getBoolean("agree_privacy_policy", false)) {
             //不同意
             privacyPolicyDialog?.let {
+                it.dismiss()
                 finish()
             } ?: kotlin.run {
                 super.onBackPressed()
@@ -141,6 +142,7 @@ class Activity_In : BaseActivity(), OnToolBarListener {
             openMain()
         }
         handleReject.setOnClickListener {
+            privacyPolicy.dismiss()
             finish()
         }
         privacyPolicy.show()

@@ -257,6 +257,7 @@ class MainActivity : BaseActivity(), ViewPager.OnPageChangeListener {
 
     override fun onDestroy() {
         super.onDestroy()
+        mLocationClient?.stop()
     }
 
     override fun onPageScrolled(

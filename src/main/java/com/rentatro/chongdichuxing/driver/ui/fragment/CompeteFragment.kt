@@ -179,7 +179,8 @@ class CompeteFragment : BottomSheetDialogFragment(), View.OnClickListener {
                     message: String?,
                     rsp: Rsp<PlaceBean?>?
                 ) {
-                    if (success) {
+                    // A sheet closed before the answer has no view left to fill.
+                    if (success && view != null) {
                         // A failed request leaves placeBean null, so no service labels appear and
                         // the type chooser stays inert.
                         placeBean = rsp?.data
@@ -193,8 +194,6 @@ class CompeteFragment : BottomSheetDialogFragment(), View.OnClickListener {
                             val transportType = competeBean!!.transportType
                             for (type in placeBean!!.transportways) {
                                 if (TextUtils.equals(type.code, competeBean!!.transportType)) {
-                                    // requireView() throws if the response arrives after the view
-                                    // has been destroyed.
                                     requireView().findViewById<TextView>(R.id.tv_driver_type).text =
                                         type.name
                                 }
@@ -260,13 +259,14 @@ class CompeteFragment : BottomSheetDialogFragment(), View.OnClickListener {
                 ) {
                     if (success) {
                         // Broadcast before dismiss so other screens can refresh after a successful
-                        // quote.
+                        // quote. The toasts use the host activity kept from onAttach, since the
+                        // sheet may have been closed (and its context dropped) before the answer.
                         EventBusUtils.sendMessage(MessageEvent("COMPETE_SUCCESS"))
-                        Toast.makeText(context, "报价成功!", Toast.LENGTH_SHORT).show()
+                        Toast.makeText(activity, "报价成功!", Toast.LENGTH_SHORT).show()
                         dismiss()
                     } else {
                         Toast.makeText(
-                            context,
+                            activity,
                             if (message == null) "报价失败" else message,
                             Toast.LENGTH_SHORT
                         ).show()

@@ -17,6 +17,7 @@ import com.blankj.utilcode.util.PhoneUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.rentatro.chongdichuxing.driver.R
+import com.rentatro.common.App
 
 /**
  * Bottom sheet that offers to phone customer service, with call and cancel actions.
@@ -73,7 +74,7 @@ class CustomServerFragment : BottomSheetDialogFragment(),View.OnClickListener {
             R.id.tv_action -> {
                 call()
                 // The sheet dismisses straight away, while the permission callback runs later;
-                // onDenied therefore uses getActivity(), which may be null by then.
+                // onDenied therefore uses the application, as getActivity() may be null by then.
                 dismiss()
             }
             R.id.tv_cancel-> dismiss()
@@ -89,7 +90,7 @@ class CustomServerFragment : BottomSheetDialogFragment(),View.OnClickListener {
             }
 
             override fun onDenied() {
-                Toast.makeText(getActivity(),"已拒绝拨打电话权限", Toast.LENGTH_SHORT).show()
+                Toast.makeText(App.instance,"已拒绝拨打电话权限", Toast.LENGTH_SHORT).show()
             }
         }).request()
     }

@@ -126,11 +126,15 @@ public class GsonUtil {
                 String result = in.nextString();
                 if ("".equals(result) || "0.0".equals(result))
                     return 0;
-                // Fractions are truncated toward zero: "3.9" gives 3, "-2.7" gives -2.
-                return (int) Float.parseFloat(result);
+                // Fractions are truncated toward zero: "3.9" gives 3, "-2.7" gives -2. A double
+                // keeps every int exact.
+                return (int) Double.parseDouble(result);
+            } catch (NumberFormatException e) {
+                // Non-numeric text such as "abc", already read, gives 0.
+                return 0;
             } catch (Exception e) {
-                // Reached for non-numeric text such as "abc" and for boolean tokens; true maps to
-                // 1, false to 0, anything else to 0.
+                // Reached for boolean tokens, which nextString does not read; true maps to 1, false
+                // to 0, anything else to 0.
                 try {
                     return in.nextBoolean() ? 1 : 0;
                 } catch (Exception e2) {

@@ -17,8 +17,8 @@ import com.rentatro.chongdichuxing.driver.utils.RandomUtil;
 import com.rentatro.chongdichuxing.driver.utils.ScreenUtil;
 
 /**
- * Three layered, scrolling quadratic waves. Only the two-argument constructor sets up paint, path
- * and wave height; the other constructors leave them null.
+ * Three layered, scrolling quadratic waves. Every constructor ends in the three-argument one,
+ * which sets up paint, path and wave height.
  */
 public class WaveView extends View implements View.OnClickListener{
     private Paint mPaint;
@@ -42,11 +42,15 @@ public class WaveView extends View implements View.OnClickListener{
     private int WaveOffSet;
 
     public WaveView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public WaveView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    public WaveView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         initTypedArray(context, attrs);
         WaveOffSet = ScreenUtil.dip2px(context, 26);
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -58,17 +62,10 @@ public class WaveView extends View implements View.OnClickListener{
         onClick(this);
     }
 
-    public WaveView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-
-        initTypedArray(context, attrs);
-
-    }
-
     protected void initTypedArray(Context context, AttributeSet attrs) {
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.WaveView);
-            marginBottom = typedArray.getDimensionPixelSize(1, ScreenUtil.dip2px(getContext(), -1));
+            marginBottom = typedArray.getDimensionPixelSize(1, -1);
             mTopLayerColor = typedArray.getColor(0, Color.parseColor("#ccffffff"));
             typedArray.recycle();
         }

@@ -161,8 +161,7 @@ class Activity_Login : BaseActivity(), OnToolBarListener, View.OnClickListener {
         val bundle = Bundle()
         when (v?.id) {
             R.id.bt_login -> {
-                // Trimmed here but not in the get-code branch, so spaces typed around the number
-                // can make the code request fail format checks while login passes.
+                // Trimmed here as in the get-code branch, so spaces typed around the number pass.
                 val phone: String = et_Account.text.trim().toString()
                 if (TextUtils.isEmpty(phone)) {
                     showTipDialog("请输入手机号")
@@ -186,7 +185,7 @@ class Activity_Login : BaseActivity(), OnToolBarListener, View.OnClickListener {
                 loginReq(phone, verCode)
             }
             R.id.tv_get_code -> {
-                val phone: String = et_Account.text.toString()
+                val phone: String = et_Account.text.trim().toString()
                 if (TextUtils.isEmpty(phone)) {
                     showTipDialog("请输入手机号")
                     return

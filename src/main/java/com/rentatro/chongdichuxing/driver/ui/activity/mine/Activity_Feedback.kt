@@ -140,9 +140,10 @@ class Activity_Feedback : BaseActivity(), View.OnClickListener,
 
             }
 
-            // An upload failure only hides the loading indicator, and no message is shown here.
+            // An upload failure hides the loading indicator and shows the failure message.
             override fun error(msg: String) {
                 hideLoading()
+                showTipDialog(msg, BaseFragment.Status.FAILED)
             }
 
             // Runs after the media upload finishes. The uploaded image and video strings are
@@ -210,7 +211,7 @@ class Activity_Feedback : BaseActivity(), View.OnClickListener,
                 ContextCompat.getColor(this, R.color.picture_color_white)
             // 相册列表 未完成按钮背景样式
             it.pictureUnCompleteBackgroundStyle = R.drawable.picture_send_button_default_bg
-            it.pictureUnCompleteBackgroundStyle = R.drawable.picture_send_button_bg
+            it.pictureCompleteBackgroundStyle = R.drawable.picture_send_button_bg
             // 相册列表勾选图片样式
             it.pictureCheckedStyle = R.drawable.picture_wechat_num_selector
             // 相册标题背景样式

@@ -23,10 +23,10 @@ class Fragment_OrderCompete : BaseFragment() {
         hideToolbar()
         setTitle("我的订单")
 
-        // The state-loss-tolerant commit lets this run even after state has been saved. It adds a
-        // new item fragment on every initView call, so the container is not checked for an
-        // existing one first.
-        childFragmentManager.beginTransaction().add(R.id.order_compete_container, Fragment_MyOrderCompeteItem.getInstance()!!).commitAllowingStateLoss()
+        // The state-loss-tolerant commit lets this run even after state has been saved. The item
+        // fragment is added only when the container holds none, e.g. not when it was restored.
+        if (childFragmentManager.findFragmentById(R.id.order_compete_container) == null)
+            childFragmentManager.beginTransaction().add(R.id.order_compete_container, Fragment_MyOrderCompeteItem.getInstance()!!).commitAllowingStateLoss()
     }
 
     override fun getLayoutId(): Int {

@@ -158,11 +158,12 @@ class FragmentBackCard: BaseFragment(),View.OnClickListener,ChooseBankFragment.C
         RequestUtil.post(if (bankBean != null) "/driverBankCard/edit" else "/driverBankCard/add", hashMapOf<String,Any?>("id" to bankBean?.id, "bankId" to bankId,
             "cardNumber" to bankCardNum, "bankAddress" to bankDetailName, "holderName" to userName), object :JsonCallBack<Rsp<User>>(){
             override fun onSuccess(success: Boolean, message: String?, rsp: Rsp<User>?) {
-                // On failure no tip is shown; only the loading indicator is removed in onFinish.
+                // On failure the server's message is shown; the loading indicator is removed in
+                // onFinish.
                 if (success){
                     showTipDialog(if (bankBean != null) "修改成功" else "提交成功",BaseFragment.Status.SUCCESS)
                     baseHandler.postDelayed(Runnable { requireActivity().finish() },1000)
-                }
+                } else showTipDialog(message)
             }
 
             override fun onFinish() {

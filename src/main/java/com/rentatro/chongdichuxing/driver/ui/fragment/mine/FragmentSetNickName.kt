@@ -22,10 +22,10 @@ class FragmentSetNickName: BaseFragment(),View.OnClickListener{
 
     override fun onResume() {
         super.onResume()
-        // Refilled on every resume from the locally stored user info, so edits not yet saved are
-        // overwritten.
+        // Filled from the locally stored user info while empty, so edits not yet saved are kept.
         val userInfo = UserInstance.getInstance().readUserInfo()
-        requireView().findViewById<EditText>(R.id.et_nickname).setText(userInfo.nickName)
+        val et = requireView().findViewById<EditText>(R.id.et_nickname)
+        if (et.text.isEmpty()) et.setText(userInfo.nickName)
     }
 
     override fun initView() {

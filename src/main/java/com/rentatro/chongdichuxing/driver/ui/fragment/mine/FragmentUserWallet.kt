@@ -55,8 +55,8 @@ class FragmentUserWallet : BaseFragment(),View.OnClickListener{
             override fun onSuccess(success: Boolean, message: String?, rsp: Rsp<User>?) {
                 val wallInfo = rsp?.data
                 // The amounts are shown as plain text from the server, with no formatting applied
-                // here.
-                if (success && wallInfo != null){
+                // here, unless the screen was left before the answer.
+                if (success && wallInfo != null && view != null){
                     requireView().findViewById<TextView>(R.id.tv_can_with_draw_money).text = wallInfo.driverCurrentMoney
                     requireView().findViewById<TextView>(R.id.tv_cant_with_draw_money).text = wallInfo.notCreditedMoney
                 }

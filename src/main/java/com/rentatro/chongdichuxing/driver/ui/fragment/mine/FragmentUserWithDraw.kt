@@ -91,9 +91,8 @@ class FragmentUserWithDraw : BaseFragment(), View.OnClickListener {
             showTipDialog("提现金额必须大于0")
             return
         }
-        // toFloat throws NumberFormatException on text that is not a number, such as "." or "1,5";
-        // only an empty string is checked before it.
-        if (str.toFloat()<=0){
+        // Text that is not a number, such as "." or "1,5", is refused with the same message.
+        if ((str.toFloatOrNull() ?: 0f)<=0){
             showTipDialog("提现金额必须大于0")
             return
         }

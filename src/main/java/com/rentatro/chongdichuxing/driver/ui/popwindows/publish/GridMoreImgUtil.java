@@ -353,14 +353,14 @@ public class GridMoreImgUtil implements Pop_SelectPic.OnPhotoSelectListener, OnI
 
     @Override
     public void activityResult(int requestCode, int resultCode, Intent data) {
-        // Only the first selected item is used, through its compressed file; a missing file shows
-        // a failure toast instead of adding it.
+        // Only the first selected item is used, through its compressed file; a missing file or
+        // compressed path shows a failure toast instead of adding it.
         if (resultCode == Activity.RESULT_OK && requestCode == 188) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             if (selectList != null && selectList.size() > 0) {
                 LocalMedia lm = selectList.get(0);
 
-                File file = new File(lm.getCompressPath());
+                File file = new File(TextUtils.isEmpty(lm.getCompressPath()) ? "" : lm.getCompressPath());
 
                 L.i("file图片-----》",file.exists()+"");
                 if (file.exists()) {

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -250,7 +251,7 @@ public class Pop_SelectPic implements View.OnClickListener, OnActivityResultList
                         // This relies on compress(true) having produced a compress path. The
                         // listener is called only if that file exists on disk. An empty list
                         // yields neither a callback nor a toast.
-                        File file = new File(localMedia.getCompressPath());//压缩之后的地址
+                        File file = new File(TextUtils.isEmpty(localMedia.getCompressPath()) ? "" : localMedia.getCompressPath());//压缩之后的地址
                         L.i("file图片-----》", file.exists() + "");
                         if(file.exists()){
                             if (onPhotoSelectListener != null) {
@@ -264,17 +265,14 @@ public class Pop_SelectPic implements View.OnClickListener, OnActivityResultList
                     List<LocalMedia> mediaList2 = PictureSelector.obtainMultipleResult(data);
                     if (mediaList2 != null && mediaList2.size() > 0) {
                         LocalMedia localMedia = mediaList2.get(0);
-                        File file = new File(localMedia.getCompressPath());//压缩之后的地址
+                        File file = new File(TextUtils.isEmpty(localMedia.getCompressPath()) ? "" : localMedia.getCompressPath());//压缩之后的地址
                         L.i("file视频-----》", file.exists() + "");
                         if(file.exists()){
                             if (onPhotoSelectListener != null) {
-                                // The camera result is reported with isPhoto = false, whereas the
-                                // gallery result uses true. Listeners that branch on this flag
-                                // treat camera shots differently.
-                                onPhotoSelectListener.onSelectFile(false, true, file);
+                                onPhotoSelectListener.onSelectFile(true, true, file);
                             }
                         }else{
-                            Toa("获取视频失败");
+                            Toa("获取图片失败");
                         }
                     }
                 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -431,7 +432,7 @@ public class Pop_SelectPicVideo implements View.OnClickListener, ActivityResultL
                                 onPhotoSelectListener.onSelectFile(true, true, mediaList1);
                             }
                             LocalMedia localMedia = mediaList1.get(0);
-                            File file = new File(localMedia.getCompressPath());//压缩之后的地址
+                            File file = new File(TextUtils.isEmpty(localMedia.getCompressPath()) ? "" : localMedia.getCompressPath());//压缩之后的地址
                             L.i("file图片-----》", file.exists() + "");
                             if (!file.exists()) {
                                 Toa("获取图片失败");

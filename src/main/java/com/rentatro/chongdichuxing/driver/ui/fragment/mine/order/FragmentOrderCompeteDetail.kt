@@ -133,12 +133,12 @@ class FragmentOrderCompeteDetail : BaseFragment(), View.OnClickListener, OnItemC
     }
 
     /**
-     * The box_address_info lookup is the only guard here. If the layout lacks that view, nothing
-     * is filled in and competeBean keeps its previous value. requireView still throws if the view
-     * is gone when a late response arrives.
+     * The box_address_info lookup is the only guard here. If the layout lacks that view, or the
+     * view is gone when a late response arrives, nothing is filled in and competeBean keeps its
+     * previous value.
      */
     fun setUpView(orderBean: OrderBean) {
-        if (requireView().findViewById<View>(R.id.box_address_info) == null) {
+        if (view?.findViewById<View>(R.id.box_address_info) == null) {
             return
         }
         // competeBean holds this driver's own bid. tab_compete passes it to CompeteFragment, so it

@@ -123,11 +123,10 @@ class FragmentUserInfo : BaseFragment(), View.OnClickListener {
         mPictureParameterStyle!!.pictureRightSelectedTextColor =
                 ContextCompat.getColor(requireContext(), R.color.picture_color_white)
 
-        // This value is assigned again just below, so only the later drawable takes effect.
         mPictureParameterStyle!!.pictureUnCompleteBackgroundStyle =
                 R.drawable.picture_send_button_default_bg
 
-        mPictureParameterStyle!!.pictureUnCompleteBackgroundStyle =
+        mPictureParameterStyle!!.pictureCompleteBackgroundStyle =
                 R.drawable.picture_send_button_bg
         mPictureParameterStyle!!.pictureCheckedStyle =
                 R.drawable.picture_wechat_num_selector
@@ -239,16 +238,15 @@ class FragmentUserInfo : BaseFragment(), View.OnClickListener {
                 override fun onSuccess(success: Boolean, message: String?, rsp: Rsp<User>?) {
                     hideLoading()
                     if (success) {
-                        showTipDialog("头像修改成功")
+                        if (view != null) showTipDialog("头像修改成功")
                         // The cached user is updated only after the server accepts the change, so
                         // onResume shows the new avatar on later visits without another request.
                         val user = UserInstance.getInstance().readUserInfo()
                         user.headPortrait = img
                         UserInstance.getInstance().saveUserInfo(user)
-                        // requireView throws if the response arrives after the fragment's view is
-                        // gone.
-                        val avatar = requireView().findViewById<RoundedImageView>(R.id.avatar)
-                        GlideUtil.setImgByUrl(avatar, img)
+                        // A response arriving after the fragment's view is gone only updates the
+                        // cache.
+                        view?.findViewById<RoundedImageView>(R.id.avatar)?.let { GlideUtil.setImgByUrl(it, img) }
                     }
                 }
 

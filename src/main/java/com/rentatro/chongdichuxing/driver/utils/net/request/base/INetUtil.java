@@ -8,10 +8,10 @@ public class INetUtil {
     public static final int RequestType_Get = 1;
 
     /**
-     * Joins the root and path with an extra slash, so "Users/getUserInfo" becomes the root
-     * followed by "/Users/getUserInfo".
+     * Joins the root, which ends with a slash, and the path with one slash, so "Users/getUserInfo"
+     * and "/Users/getUserInfo" both become the root followed by "Users/getUserInfo".
      */
     public static String getRequestUrl(String url) {
-        return RootUrl + "/" + url;
+        return RootUrl + url.replaceFirst("^/", "");
     }
 }

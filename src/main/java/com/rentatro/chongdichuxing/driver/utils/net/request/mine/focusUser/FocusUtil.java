@@ -47,9 +47,9 @@ public class FocusUtil {
         OkGoUtil.getInstance().sendRequest(Object.class, new Request_focusUser(userId), new OnNetResponseListener<Object>() {
             @Override
             public void onResponseSucess(boolean isSucess, int code, String msg, Object data) {
-                // The success toast shows whenever this callback runs, even when isSucess is
-                // false; the listener is told only when isSucess is true.
-                ToastUtils.show("关注成功");
+                // The success toast and the listener follow isSucess; a failure shows the server
+                // message.
+                ToastUtils.show(isSucess ? "关注成功" : msg);
                 if (onFocusListener != null && isSucess){
                     onFocusListener.onFocus(FocusUtil.this, userId,true);
                 }
@@ -83,10 +83,10 @@ public class FocusUtil {
         OkGoUtil.getInstance().sendRequest(Object.class, new Request_cancelFocus(userId), new OnNetResponseListener<Object>() {
             @Override
             public void onResponseSucess(boolean isSucess, int code, String msg, Object data) {
-                // Here the toast shows the server message, and the listener fires with false
-                // whatever isSucess is.
+                // Here the toast shows the server message, and the listener is told only when
+                // isSucess is true.
                 ToastUtils.show(msg);
-                if (onFocusListener != null){
+                if (onFocusListener != null && isSucess){
                     onFocusListener.onFocus(FocusUtil.this, userId,false);
                 }
             }

@@ -1,4 +1,4 @@
-package com.rentatro.chongdichuxing.driver.view;
+package com.google.android.material.bottomsheet;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -6,13 +6,11 @@ import android.view.ViewGroup;
 import androidx.core.view.ViewCompat;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
-
 public class FixedBottomSheetBehavior extends BottomSheetBehavior {
 
     /**
-     * Package-private with the same signature as the base search, so the scrollable child is
-     * searched for in this order.
+     * Package-private with the same signature as the base search, which it overrides because the
+     * class sits in the base's package; the scrollable child is searched for in this order.
      */
     View findScrollingChild(View view) {
         if (ViewCompat.isNestedScrollingEnabled(view)) {
