@@ -30,6 +30,16 @@ class RequestUtil {
         /** The screen whose answer is being handed to its callback (main thread only). */
         private var answering: Any? = null
 
+        /** Runs [handOn] as an answer of [tag]'s screen, so the calls it sends belong to that screen. */
+        private inline fun answerAs(tag: Any?, handOn: () -> Unit) {
+            answering = tag
+            try {
+                handOn()
+            } finally {
+                answering = null
+            }
+        }
+
         fun <T> post(path: String, params: Map<String, Any?>, callback: JsonCallBack<T>) {
             val httpParams = HttpParams()
             for ((k, v) in params) httpParams.put(k, v)
@@ -58,24 +68,18 @@ class RequestUtil {
                         null
                     }
                     val rsp = t as? Rsp<*>
-                    answering = tag
-                    try {
+                    answerAs(tag) {
                         if (rsp == null) callback.onSuccess(false, "数据获取失败", t)
                         else callback.onSuccess(rsp.isSuccess(), rsp.msg ?: "", t)
                         callback.onFinish()
-                    } finally {
-                        answering = null
                     }
                     if (rsp?.code == 2 || rsp?.code == 3) EventBusUtils.sendMessage(MessageEvent(EventTypes.UserLogOut))
                 }
 
                 override fun onError(response: Response<String>) {
-                    answering = tag
-                    try {
+                    answerAs(tag) {
                         callback.onSuccess(false, "网络请求失败", null)
                         callback.onFinish()
-                    } finally {
-                        answering = null
                     }
                 }
             })
