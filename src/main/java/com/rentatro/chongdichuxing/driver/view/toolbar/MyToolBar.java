@@ -95,62 +95,61 @@ public class MyToolBar extends Toolbar implements View.OnClickListener {
     }
 
     /**
-     * Attributes are read by raw index into R.styleable.MyToolBar, so reordering or adding
-     * attributes in that styleable shifts these indexes. With null attrs nothing is applied and
-     * the layout defaults stand.
+     * Attributes are read by their R.styleable.MyToolBar indexes. With null attrs nothing is
+     * applied and the layout defaults stand.
      */
     protected void initTypedArray(Context context, AttributeSet attrs) {
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyToolBar);
-            strLeft = typedArray.getString(9);
+            strLeft = typedArray.getString(R.styleable.MyToolBar_tb_leftText);
 
-            strTitle = typedArray.getString(28);
+            strTitle = typedArray.getString(R.styleable.MyToolBar_tb_titleText);
 
             if (strLeft != null) tvLeft.setText(strLeft);
             if (strTitle != null) tvTitle.setText(strTitle);
 
 
-            tvLeft.setTextColor(typedArray.getColor(5, Color.parseColor("#000000")));
-            tvTitle.setTextColor(typedArray.getColor(26, Color.parseColor("#000000")));
+            tvLeft.setTextColor(typedArray.getColor(R.styleable.MyToolBar_tb_leftColor, Color.parseColor("#000000")));
+            tvTitle.setTextColor(typedArray.getColor(R.styleable.MyToolBar_tb_titleColor, Color.parseColor("#000000")));
 
 
             // A negative padding is ignored by setTextDrawablePadding, leaving the TextView's own
             // value.
-            int padding = typedArray.getDimensionPixelSize(10, ScreenUtil.dip2px(getContext(), 6));
+            int padding = typedArray.getDimensionPixelSize(R.styleable.MyToolBar_tb_leftTextDrawablePadding, ScreenUtil.dip2px(getContext(), 6));
             setTextDrawablePadding(tvLeft, padding);
 
-            tvBottomLine.setBackgroundColor(typedArray.getColor(2, Color.parseColor("#CECFF0")));
-            tvBottomLine.setVisibility(typedArray.getBoolean(12, false) ? View.VISIBLE : View.GONE);
+            tvBottomLine.setBackgroundColor(typedArray.getColor(R.styleable.MyToolBar_tb_bottomLineColor, Color.parseColor("#CECFF0")));
+            tvBottomLine.setVisibility(typedArray.getBoolean(R.styleable.MyToolBar_tb_lineVisible, false) ? View.VISIBLE : View.GONE);
 
-            bgColor = typedArray.getColor(0, Color.parseColor("#ffffff"));
+            bgColor = typedArray.getColor(R.styleable.MyToolBar_tb_bgColor, Color.parseColor("#ffffff"));
             setBackgroundColor(bgColor);
 
-            steepColor = typedArray.getColor(25, Color.parseColor("#ffffff"));
+            steepColor = typedArray.getColor(R.styleable.MyToolBar_tb_steepColor, Color.parseColor("#ffffff"));
 
             // Status-bar padding is on by default; it must be turned off explicitly for toolbars
             // not under the status bar.
-            if (typedArray.getBoolean(4, true)) {
+            if (typedArray.getBoolean(R.styleable.MyToolBar_tb_isSteep, true)) {
                 ScreenUtil.AutoSteepProssByPadding(topbarSteepView);
                 topbarSteepView.setBackgroundColor(steepColor);
             }
 
 
             // A resource id of 0 yields null, which clears that compound drawable slot.
-            LeftImg = getDrawableByRes(typedArray.getResourceId(6, 0));
+            LeftImg = getDrawableByRes(typedArray.getResourceId(R.styleable.MyToolBar_tb_leftImg, 0));
             setTextDrawable(tvLeft, LeftImg, null, null, null);
 
-            titleImg = getDrawableByRes(typedArray.getResourceId(27, 0));
+            titleImg = getDrawableByRes(typedArray.getResourceId(R.styleable.MyToolBar_tb_titleImg, 0));
             setTextDrawable(tvTitle, null, null, titleImg, null);
 
-            rightBackDrawable = getDrawableByRes(typedArray.getResourceId(13, 0));
+            rightBackDrawable = getDrawableByRes(typedArray.getResourceId(R.styleable.MyToolBar_tb_rightBackground, 0));
             if (rightBackDrawable != null) {
                 tvRight.setBackground(rightBackDrawable);
             }
 
 
-            viewBlueLine.setVisibility(typedArray.getBoolean(1, false) ? VISIBLE : GONE);
+            viewBlueLine.setVisibility(typedArray.getBoolean(R.styleable.MyToolBar_tb_blueLineVisible, false) ? VISIBLE : GONE);
 
-            tvLeft.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimensionPixelSize(11, ScreenUtil.dip2px(getContext(), 15)));
+            tvLeft.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimensionPixelSize(R.styleable.MyToolBar_tb_leftTextSize, ScreenUtil.dip2px(getContext(), 15)));
 
             initRightAttr(typedArray);
             typedArray.recycle();
@@ -168,28 +167,28 @@ public class MyToolBar extends Toolbar implements View.OnClickListener {
     }
 
     protected void initRightAttr(TypedArray typedArray) {
-        strRight = typedArray.getString(19);
+        strRight = typedArray.getString(R.styleable.MyToolBar_tb_rightText);
         if (strRight != null) tvRight.setText(strRight);
 
-        tvRight.setTextColor((typedArray.getColor(14, Color.parseColor("#000000"))));
-        tvRight.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimensionPixelSize(3, ScreenUtil.dip2px(getContext(), 15)));
+        tvRight.setTextColor((typedArray.getColor(R.styleable.MyToolBar_tb_rightColor, Color.parseColor("#000000"))));
+        tvRight.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimensionPixelSize(R.styleable.MyToolBar_tb_btnTextSize, ScreenUtil.dip2px(getContext(), 15)));
 
 
-        RightLImg = getDrawableByRes(typedArray.getResourceId(17, 0));
+        RightLImg = getDrawableByRes(typedArray.getResourceId(R.styleable.MyToolBar_tb_rightLImg, 0));
         setTextDrawable(tvRightL, null, null, RightLImg, null);
 
-        RightImg = getDrawableByRes(typedArray.getResourceId(15, 0));
+        RightImg = getDrawableByRes(typedArray.getResourceId(R.styleable.MyToolBar_tb_rightImg, 0));
         setTextDrawable(tvRight, RightImg, null, null, null);
 
-        int padding = typedArray.getDimensionPixelSize(20, ScreenUtil.dip2px(getContext(), 6));
+        int padding = typedArray.getDimensionPixelSize(R.styleable.MyToolBar_tb_rightTextDrawablePadding, ScreenUtil.dip2px(getContext(), 6));
         setTextDrawablePadding(tvRight, padding);
 
-        int paddingLeft = typedArray.getDimensionPixelSize(22, ScreenUtil.dip2px(getContext(), 15));
-        int paddingRight = typedArray.getDimensionPixelSize(23, ScreenUtil.dip2px(getContext(), 15));
+        int paddingLeft = typedArray.getDimensionPixelSize(R.styleable.MyToolBar_tb_rightTextPaddingLeft, ScreenUtil.dip2px(getContext(), 15));
+        int paddingRight = typedArray.getDimensionPixelSize(R.styleable.MyToolBar_tb_rightTextPaddingRight, ScreenUtil.dip2px(getContext(), 15));
         // A -1 dp default turns into a negative pixel value, handed straight to setPadding for top
         // and bottom.
-        int paddingTop = typedArray.getDimensionPixelSize(24, ScreenUtil.dip2px(getContext(), -1));
-        int paddingbottom = typedArray.getDimensionPixelSize(21, ScreenUtil.dip2px(getContext(), -1));
+        int paddingTop = typedArray.getDimensionPixelSize(R.styleable.MyToolBar_tb_rightTextPaddingTop, ScreenUtil.dip2px(getContext(), -1));
+        int paddingbottom = typedArray.getDimensionPixelSize(R.styleable.MyToolBar_tb_rightTextPaddingBottom, ScreenUtil.dip2px(getContext(), -1));
         setTvPadding(tvRight, paddingLeft, paddingRight, paddingTop, paddingbottom);
 
     }

@@ -65,8 +65,8 @@ public class WaveView extends View implements View.OnClickListener{
     protected void initTypedArray(Context context, AttributeSet attrs) {
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.WaveView);
-            marginBottom = typedArray.getDimensionPixelSize(1, -1);
-            mTopLayerColor = typedArray.getColor(0, Color.parseColor("#ccffffff"));
+            marginBottom = typedArray.getDimensionPixelSize(R.styleable.WaveView_wv_marginBottom, -1);
+            mTopLayerColor = typedArray.getColor(R.styleable.WaveView_wv_layerColor, Color.parseColor("#ccffffff"));
             typedArray.recycle();
         }
     }
