@@ -30,7 +30,7 @@ public class FixedBottomSheetDialog extends BottomSheetDialog {
 
         if (window!=null){
             // From API 21 the background dim is removed and the status bar is made translucent.
-            if (Build.VERSION.SDK_INT>=21){
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
                 window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 // enable status bar tint
                 window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -13,6 +13,7 @@ import com.rentatro.chongdichuxing.driver.ui.activity.login.Activity_Login;
 import com.rentatro.chongdichuxing.driver.utils.L;
 import com.rentatro.chongdichuxing.driver.utils.UserInstance;
 import com.rentatro.chongdichuxing.driver.utils.gson.GsonUtil;
+import com.rentatro.chongdichuxing.driver.utils.net.request.base.INetUtil;
 import com.rentatro.chongdichuxing.driver.utils.net.request.base.IRequestEntity;
 import com.rentatro.chongdichuxing.driver.utils.net.response.BaseResponse;
 import com.rentatro.chongdichuxing.driver.utils.net.response.EntityCallBack;
@@ -90,12 +91,12 @@ public class OkGoUtil {
      */
     public <T> void sendRequest(Class<T> tClass, String requestUrl, int requestType, OnNetResponseListener<T> onNetResponseListener) {
         switch (requestType) {
-            case 0:
+            case INetUtil.RequestType_Post:
             default:
                 post(tClass, requestUrl, onNetResponseListener);
 
                 break;
-            case 1:
+            case INetUtil.RequestType_Get:
                 get(tClass, requestUrl, onNetResponseListener);
                 break;
         }
@@ -108,10 +109,10 @@ public class OkGoUtil {
     public <T> void sendRequest(Class<T> tClass, IRequestEntity entity, OnNetResponseListener<T> onNetResponseListener) {
         Objects.requireNonNull(entity, "***************************************IRequestEntity不能为空***************************************");
         switch (entity.getRequestType()) {
-            case 0:
+            case INetUtil.RequestType_Post:
                 post(tClass, entity, onNetResponseListener);
                 break;
-            case 1:
+            case INetUtil.RequestType_Get:
                 get(tClass, entity, onNetResponseListener);
                 break;
         }
@@ -124,10 +125,10 @@ public class OkGoUtil {
     public <T> void sendRequest(IRequestEntity entity, OnNetResponseListener<T> onNetResponseListener) {
         Objects.requireNonNull(entity, "***************************************IRequestEntity不能为空***************************************");
         switch (entity.getRequestType()) {
-            case 0:
+            case INetUtil.RequestType_Post:
                 post(entity, onNetResponseListener);
                 break;
-            case 1:
+            case INetUtil.RequestType_Get:
                 get(entity, onNetResponseListener);
                 break;
         }
@@ -243,7 +244,7 @@ public class OkGoUtil {
                     @Override
                     public void onSuccess(Response<BaseResponse> response) {
                         OkResponse okResponse = new OkResponse(response.body());
-                        L.e("OkGoUtil", "请求的结果=" + okResponse.getData());
+                        L.e(TAG, "请求的结果=" + okResponse.getData());
                         T t = okResponse.getDataToEntity(tClass);
                         final int code = okResponse.getCode();
 

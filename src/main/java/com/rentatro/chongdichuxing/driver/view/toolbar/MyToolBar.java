@@ -65,7 +65,7 @@ public class MyToolBar extends Toolbar implements View.OnClickListener {
         // Inflated without a parent, so the root's own layout params are dropped and replaced by
         // match-parent on the next line.
         RootView = LayoutInflater.from(getContext()).inflate(R.layout.layout_toolbar_base, null);
-        addView(RootView, new ViewGroup.LayoutParams(-1, -1));
+        addView(RootView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         linRightView = (LinearLayout) RootView.findViewById(R.id.lin_RightView);
         viewBlueLine = RootView.findViewById(R.id.viewBlueLine);
         // A value of zero or less skips the right-side inflation; subclasses override setLayoutId
@@ -73,7 +73,7 @@ public class MyToolBar extends Toolbar implements View.OnClickListener {
         int layout = setLayoutId();
         if (layout > 0) {
             RightView = LayoutInflater.from(getContext()).inflate(layout, null);
-            linRightView.addView(RightView, new ViewGroup.LayoutParams(-1, -1));
+            linRightView.addView(RightView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
 
         tvLeft = (TextView) RootView.findViewById(R.id.tv_Left);

@@ -153,7 +153,7 @@ public class WaveView extends View implements View.OnClickListener{
             // visible jump.
             animator = ValueAnimator.ofInt(0, mWaveLength);
             animator.setDuration(5000);
-            animator.setRepeatCount(-1);
+            animator.setRepeatCount(ValueAnimator.INFINITE);
             animator.setInterpolator(new LinearInterpolator());
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
