@@ -251,7 +251,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (!mProgressDialog.isShowing()) {
 
             if (text != null) {
-                TextView tvProgress = (TextView) mProgressDialog.findViewById(R.id.tvProgress);
+                TextView tvProgress = mProgressDialog.findViewById(R.id.tvProgress);
 
                 if (tvProgress != null) {
                     tvProgress.setText(text);

@@ -91,7 +91,7 @@ public class GlideUtil {
         // null.
         String path = PictureSelectorFileUtils.getPath(localMedia);
         //适配Android Q
-        Object model = PictureMimeType.isContent(path) && !localMedia.isCut() && !localMedia.isCompressed() ? (Object) Uri.parse(path) : (Object) path;
+        Object model = PictureMimeType.isContent(path) && !localMedia.isCut() && !localMedia.isCompressed() ? Uri.parse(path) : path;
         RequestBuilder builder = Glide.with(image.getContext())
                 .load(model)
                 .centerCrop()

@@ -43,7 +43,7 @@ class AppHeadRefresh : LinearLayout, RefreshHeader {
         // Loops until stopped, so the frames cycle the whole time animImage is visible.
         animatorDrawable.isOneShot = false
 
-        val animImage = findViewById<ImageView>(R.id.animImage) as ImageView
+        val animImage = findViewById<ImageView>(R.id.animImage)
         animImage.setBackgroundDrawable(animatorDrawable)
         // The animation starts once here and is never stopped. Later it is only shown or hidden by
         // visibility.

@@ -66,7 +66,7 @@ public class MyToolBar extends Toolbar implements View.OnClickListener {
         // match-parent on the next line.
         RootView = LayoutInflater.from(getContext()).inflate(R.layout.layout_toolbar_base, null);
         addView(RootView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        linRightView = (LinearLayout) RootView.findViewById(R.id.lin_RightView);
+        linRightView = RootView.findViewById(R.id.lin_RightView);
         viewBlueLine = RootView.findViewById(R.id.viewBlueLine);
         // A value of zero or less skips the right-side inflation; subclasses override setLayoutId
         // to swap or remove the right area.
@@ -76,11 +76,11 @@ public class MyToolBar extends Toolbar implements View.OnClickListener {
             linRightView.addView(RightView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
 
-        tvLeft = (TextView) RootView.findViewById(R.id.tv_Left);
-        tvTitle = (TextView) RootView.findViewById(R.id.tv_Title);
-        tvBottomLine = (TextView) RootView.findViewById(R.id.tv_BottomLine);
-        topbarSteepView = (LinearLayout) RootView.findViewById(R.id.topbar_steepView);
-        relBg = (RelativeLayout) RootView.findViewById(R.id.rel_Bg);
+        tvLeft = RootView.findViewById(R.id.tv_Left);
+        tvTitle = RootView.findViewById(R.id.tv_Title);
+        tvBottomLine = RootView.findViewById(R.id.tv_BottomLine);
+        topbarSteepView = RootView.findViewById(R.id.topbar_steepView);
+        relBg = RootView.findViewById(R.id.rel_Bg);
 
         tvLeft.setOnClickListener(this);
 
@@ -157,8 +157,8 @@ public class MyToolBar extends Toolbar implements View.OnClickListener {
     }
 
     protected void findView() {
-        tvRight = (TextView) RootView.findViewById(R.id.tv_right);
-        tvRightL = (TextView) RootView.findViewById(R.id.tv_rightL);
+        tvRight = RootView.findViewById(R.id.tv_right);
+        tvRightL = RootView.findViewById(R.id.tv_rightL);
         tvRightL.setOnClickListener(this);
 
         tvRight.setOnClickListener(this);
