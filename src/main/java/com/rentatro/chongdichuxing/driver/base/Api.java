@@ -136,8 +136,7 @@ public class Api {
         for (int i = 0; i < activity_list.size(); i++) {
             Activity act = activity_list.get(i);
             String name = act.getClass().getName();
-            boolean b = name.equals(className);
-            if (b)
+            if (name.equals(className))
                 return true;
         }
         return false;

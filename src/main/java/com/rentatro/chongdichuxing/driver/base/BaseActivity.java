@@ -169,8 +169,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (BackState && keyCode == KeyEvent.KEYCODE_BACK) {
-            Date date = new Date();
-            long millis = date.getTime();
+            long millis = new Date().getTime();
             // A back press more than 2000 ms after the previous one shows a hint and records the
             // time; a second press inside that window finishes. backTime starts at -1, so the
             // first press always shows the hint.

@@ -5,7 +5,6 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -92,12 +91,12 @@ public class GlideUtil {
         String path = PictureSelectorFileUtils.getPath(localMedia);
         //适配Android Q
         Object model = PictureMimeType.isContent(path) && !localMedia.isCut() && !localMedia.isCompressed() ? Uri.parse(path) : path;
-        RequestBuilder builder = Glide.with(image.getContext())
+        Glide.with(image.getContext())
                 .load(model)
                 .centerCrop()
                 .placeholder(R.mipmap.ic_default_avatar)
-                .diskCacheStrategy(DiskCacheStrategy.ALL);
-        builder.into(image);
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(image);
     }
 
     /**

@@ -62,8 +62,7 @@ public class OkResponse {
 
         if (!TextUtils.isEmpty(data)) {
             Type type = new TypeToken<T>(){}.getType();
-            T result = GsonUtil.getInstance().jsonToObj(data, type);
-            return  result;
+            return GsonUtil.getInstance().jsonToObj(data, type);
         }
         return null;
     }

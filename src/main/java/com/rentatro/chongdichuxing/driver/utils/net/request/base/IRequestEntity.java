@@ -29,8 +29,7 @@ public abstract class IRequestEntity {
             // Matches exact classes only; a subclass or any other type falls to the JSON branch.
             Class clzz = obj.getClass();
             if (clzz == String.class) {//String
-                String ss = (String) obj;
-                this.params.put(key, ss);
+                this.params.put(key, (String) obj);
             } else if (clzz == Boolean.class) {//Boolean
                 this.params.put(key, (boolean) obj);
             } else if (clzz == Integer.class) {//Int
