@@ -101,15 +101,15 @@ public class Api {
     /**
      * 关闭其他打开的Activity
      *
-     * @param Object 该类型的activity除外
+     * @param keepClass 该类型的activity除外
      */
-    public Api finishOtherActivity(Class Object) {
+    public Api finishOtherActivity(Class keepClass) {
         if (null != activity_list) {
             for (int i = 0; i < activity_list.size(); i++) {
                 Activity activity = activity_list.get(i);
                 // Matching is by simple class name, so an activity of another package with the
                 // same simple name is also kept open.
-                if (activity != null && !activity.isFinishing() && (!activity.getClass().getSimpleName().equals(Object.getSimpleName()))) {
+                if (activity != null && !activity.isFinishing() && (!activity.getClass().getSimpleName().equals(keepClass.getSimpleName()))) {
                     //将activity移除堆栈
                     activity_list.remove(i);
                     activity.finish();

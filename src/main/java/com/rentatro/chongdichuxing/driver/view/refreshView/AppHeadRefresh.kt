@@ -79,12 +79,12 @@ class AppHeadRefresh : LinearLayout, RefreshHeader {
     ) {
         // Maps drag percent to a frame number: 0.0 gives 1, 0.5 gives 6, 0.8 gives 9, 0.9 gives
         // 10. Anything from 10 up is skipped, so the last frame set stays shown.
-        val ap = (percent * 100 / 10).toInt() + 1
+        val frame = (percent * 100 / 10).toInt() + 1
         // Only frames 1 through 9 are looked up, matching the range loaded into the animation in
         // initView.
-        if (ap <= 9) {
+        if (frame <= 9) {
             val id = resources.getIdentifier(
-                "refresh_state_${ap}",
+                "refresh_state_${frame}",
                 "mipmap",
                 context.packageName
             )

@@ -19,8 +19,8 @@ public class RequestAnnotationUtil {
                     // Primitive fields are boxed and never null, so an int or boolean is always
                     // sent, even at 0 or false.
                     if (field.get(iRequest) != null) {
-                        RequestParam annotatNames = field.getAnnotation(RequestParam.class);
-                        annotatName = annotatNames.typeName();
+                        RequestParam requestParam = field.getAnnotation(RequestParam.class);
+                        annotatName = requestParam.typeName();
                         if ("_null".equals(annotatName)) {
                             annotatName = field.getName();
                         }
