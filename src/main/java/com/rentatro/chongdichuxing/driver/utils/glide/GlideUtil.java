@@ -5,7 +5,6 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -91,13 +90,13 @@ public class GlideUtil {
         // null.
         String path = PictureSelectorFileUtils.getPath(localMedia);
         //适配Android Q
-        Object model = PictureMimeType.isContent(path) && !localMedia.isCut() && !localMedia.isCompressed() ? (Object) Uri.parse(path) : (Object) path;
-        RequestBuilder builder = Glide.with(image.getContext())
+        Object model = PictureMimeType.isContent(path) && !localMedia.isCut() && !localMedia.isCompressed() ? Uri.parse(path) : path;
+        Glide.with(image.getContext())
                 .load(model)
                 .centerCrop()
                 .placeholder(R.mipmap.ic_default_avatar)
-                .diskCacheStrategy(DiskCacheStrategy.ALL);
-        builder.into(image);
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(image);
     }
 
     /**

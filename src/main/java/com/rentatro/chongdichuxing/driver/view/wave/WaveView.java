@@ -65,8 +65,8 @@ public class WaveView extends View implements View.OnClickListener{
     protected void initTypedArray(Context context, AttributeSet attrs) {
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.WaveView);
-            marginBottom = typedArray.getDimensionPixelSize(1, -1);
-            mTopLayerColor = typedArray.getColor(0, Color.parseColor("#ccffffff"));
+            marginBottom = typedArray.getDimensionPixelSize(R.styleable.WaveView_wv_marginBottom, -1);
+            mTopLayerColor = typedArray.getColor(R.styleable.WaveView_wv_layerColor, Color.parseColor("#ccffffff"));
             typedArray.recycle();
         }
     }
@@ -153,7 +153,7 @@ public class WaveView extends View implements View.OnClickListener{
             // visible jump.
             animator = ValueAnimator.ofInt(0, mWaveLength);
             animator.setDuration(5000);
-            animator.setRepeatCount(-1);
+            animator.setRepeatCount(ValueAnimator.INFINITE);
             animator.setInterpolator(new LinearInterpolator());
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
