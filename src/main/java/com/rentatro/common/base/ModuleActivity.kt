@@ -1,6 +1,7 @@
 package com.rentatro.common.base
 
 import android.os.Bundle
+import android.view.Window
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.launcher.ARouter
@@ -11,9 +12,8 @@ import com.rentatro.common.R
 class ModuleActivity : AppCompatActivity() {
     var fullScreen = false
     override fun onCreate(savedInstanceState: Bundle?) {
-        // Must run before super.onCreate and setContentView; the value 1 is
-        // Window.FEATURE_NO_TITLE.
-        requestWindowFeature(1)
+        // Must run before super.onCreate and setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_module)
         ImmersionBar.with(this)

@@ -84,7 +84,7 @@ public class AvatarWidget extends LinearLayout {
             }
         }
 
-        addView(view,new LinearLayout.LayoutParams(-1,-1));
+        addView(view,new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT));
     }
 
     /* 总体设置方法 */

@@ -52,7 +52,7 @@ public class TitleBar extends Toolbar implements View.OnClickListener {
         // callback.
         backView.setOnClickListener(this);
 
-        addView(view,new Toolbar.LayoutParams(-1,-1));
+        addView(view,new Toolbar.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT));
     }
 
     /**
