@@ -70,8 +70,7 @@ public class App extends Application {
             public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
                 layout.setPrimaryColorsId(R.color.main_bg);
                 // Footer icon size is 20; per the SmartRefresh API this value is in dp.
-                ClassicsFooter footer = new ClassicsFooter(context).setDrawableSize(20);
-                return footer;
+                return new ClassicsFooter(context).setDrawableSize(20);
             }
         });
     }

@@ -85,8 +85,7 @@ abstract class BaseFragment : Fragment(), IViewInterface, OnRefreshListener, OnL
             if (this is View.OnClickListener) {
                 // Ids not found in the view are skipped silently; nothing is wired unless the
                 // subclass itself implements View.OnClickListener.
-                val v = findViewById<View>(id)
-                v?.setOnClickListener(this as View.OnClickListener)
+                findViewById<View>(id)?.setOnClickListener(this)
             }
         }
     }
@@ -161,10 +160,9 @@ abstract class BaseFragment : Fragment(), IViewInterface, OnRefreshListener, OnL
             .setTipWord(message)
             .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
             .create()
-        val activity = requireActivity()
         // Showing a dialog on a finishing activity can fail, so it is only created, not shown, in
         // that case.
-        if (!activity.isFinishing) baseLoadingDialog?.show()
+        if (!requireActivity().isFinishing) baseLoadingDialog?.show()
     }
 
     fun hideLoading() {
@@ -198,8 +196,7 @@ abstract class BaseFragment : Fragment(), IViewInterface, OnRefreshListener, OnL
                 .setTipWord(message)
                 .setIconType(iconType)
                 .create()
-            val activity = requireActivity()
-            if (!activity.isFinishing) baseQmuiTipDialog?.show()
+            if (!requireActivity().isFinishing) baseQmuiTipDialog?.show()
             val tip = baseQmuiTipDialog
             baseHandler.postDelayed({
                 tip?.dismiss()

@@ -36,7 +36,7 @@ abstract class SimpleListFragment<T> : BaseFragment(), OnItemClickListener, OnIt
     override fun initView() {
         hideToolbar()
         params["_size"] = pageSize.toString()
-        params["_current"] = "" + page.toString()
+        params["_current"] = page.toString()
         // The layout must contain a RecyclerView with id recyclerView. The created adapter is also
         // stored in the field, so adapter!! below is valid only after initView.
         requireView().findViewById<RecyclerView>(R.id.recyclerView).apply {
@@ -118,7 +118,7 @@ abstract class SimpleListFragment<T> : BaseFragment(), OnItemClickListener, OnIt
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        params["_current"] = "" + page.toString()
+        params["_current"] = page.toString()
         request()
     }
 
@@ -130,7 +130,7 @@ abstract class SimpleListFragment<T> : BaseFragment(), OnItemClickListener, OnIt
      */
     override fun onRefresh(refreshLayout: RefreshLayout) {
         page = 1
-        params["_current"] = "" + page.toString()
+        params["_current"] = page.toString()
         request()
 
         if (!NetworkUtils.isConnected()) {

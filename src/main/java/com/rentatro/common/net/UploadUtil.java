@@ -37,8 +37,8 @@ public class UploadUtil {
                         uploadCallback.onStep(stringRsp.data, mediaUpload.isVideo());
                         upload(files, false);
                     } else {
-                        String urls = stringImageBuilder != null && stringImageBuilder.length() > 1 ? stringImageBuilder.substring(0, stringImageBuilder.length() - 1).toString() : "";
-                        String videoUrls = stringVideoBuilder != null && stringVideoBuilder.length() > 1 ? stringVideoBuilder.substring(0, stringVideoBuilder.length() - 1).toString() : "";
+                        String urls = stringImageBuilder != null && stringImageBuilder.length() > 1 ? stringImageBuilder.substring(0, stringImageBuilder.length() - 1) : "";
+                        String videoUrls = stringVideoBuilder != null && stringVideoBuilder.length() > 1 ? stringVideoBuilder.substring(0, stringVideoBuilder.length() - 1) : "";
                         uploadCallback.success(urls, videoUrls);
                     }
                 } else {
