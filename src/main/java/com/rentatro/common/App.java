@@ -115,11 +115,11 @@ public class App extends Application {
         public void uncaughtException(Thread t, Throwable e) {
             // Builds a report from the exception text followed by one stack frame per line; the
             // cause chain is not included.
-            StackTraceElement[] arr = e.getStackTrace();
+            StackTraceElement[] stackTrace = e.getStackTrace();
             final StringBuilder report = new StringBuilder(e.toString());
             final String lineSeparator = "\n";
-            if (arr != null) {
-                for (StackTraceElement stackTraceElement : arr) {
+            if (stackTrace != null) {
+                for (StackTraceElement stackTraceElement : stackTrace) {
                     report.append(lineSeparator).append(stackTraceElement.toString());
                 }
             }

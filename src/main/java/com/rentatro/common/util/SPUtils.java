@@ -38,8 +38,8 @@ public class SPUtils {
         return getSharedPreferences().getLong(key, defaultValue);
     }
 
-    public static void setLong(String key, Long defaultValue) {
-        getSharedPreferences().edit().putLong(key, defaultValue).commit();
+    public static void setLong(String key, Long value) {
+        getSharedPreferences().edit().putLong(key, value).commit();
     }
 
     public static int getInt(String key, int defaultValue) {
