@@ -1,8 +1,6 @@
+// Stand-in for the recorder's request options (the camera is a device); maxDuration is in seconds.
 package com.zalteren.recordermanager.data.bean;
 
-/**
- * Options of a video recording request; maxDuration is in seconds.
- */
 public class RecordVideoRequestOption {
     private int maxDuration;
 

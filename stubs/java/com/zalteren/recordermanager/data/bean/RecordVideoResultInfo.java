@@ -1,11 +1,10 @@
+// Stand-in for the recorder's result: the recorded file, returned as the extra
+// "EXTRA_record_video_result_info".
 package com.zalteren.recordermanager.data.bean;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/**
- * Result of a recording, returned as the extra "EXTRA_record_video_result_info".
- */
 public class RecordVideoResultInfo implements Parcelable {
     private final String filePath;
 

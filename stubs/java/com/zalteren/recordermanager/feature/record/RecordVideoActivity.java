@@ -1,3 +1,5 @@
+// Stand-in for the recorder's record screen (the camera is a device): writes a small placeholder
+// .mp4 (an MP4 header box only) to the app's Movies folder and returns it as the recording.
 package com.zalteren.recordermanager.feature.record;
 
 import android.app.Activity;
@@ -11,10 +13,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/**
- * Stand-in for the camera recorder (the camera is a device): writes a small placeholder .mp4 (an
- * MP4 header box only) to the app's Movies folder and returns it as the recording.
- */
 public class RecordVideoActivity extends Activity {
     private static final byte[] MP4 = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0,
             'i', 's', 'o', 'm', 'm', 'p', '4', '1'};

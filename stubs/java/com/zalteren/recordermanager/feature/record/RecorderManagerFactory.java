@@ -1,3 +1,5 @@
+// Stand-in for the recorder's entry point (the camera is a device): the request opens
+// RecordVideoActivity for a result.
 package com.zalteren.recordermanager.feature.record;
 
 import android.app.Activity;
@@ -5,9 +7,6 @@ import android.content.Intent;
 
 import com.zalteren.recordermanager.data.bean.RecordVideoRequestOption;
 
-/**
- * Entry point of the recorder: the request opens RecordVideoActivity for a result.
- */
 public class RecorderManagerFactory {
     private static final RecordVideoRequest REQUEST = new RecordVideoRequest();
 
