@@ -279,7 +279,7 @@ class Activity_Feedback : BaseActivity(), View.OnClickListener,
         // Only successful results that carry data are handled.
         if (resultCode == Activity.RESULT_OK) {
             if (data != null) {
-                if (requestCode == 289) {
+                if (requestCode == Pop_SelectPicVideo.CHOOSE_Video) {
                     //图片选择返回
                     val selectList = PictureSelector.obtainMultipleResult(data)
                     if (selectList != null && selectList.size > 0) {

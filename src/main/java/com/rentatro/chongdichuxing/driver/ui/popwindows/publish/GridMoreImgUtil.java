@@ -315,7 +315,7 @@ public class GridMoreImgUtil implements Pop_SelectPic.OnPhotoSelectListener, OnI
                 .minimumCompressSize(100)
                 .synOrAsy(true)
                 .isDragFrame(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     //拍摄内容 或 相册
@@ -355,7 +355,7 @@ public class GridMoreImgUtil implements Pop_SelectPic.OnPhotoSelectListener, OnI
     public void activityResult(int requestCode, int resultCode, Intent data) {
         // Only the first selected item is used, through its compressed file; a missing file or
         // compressed path shows a failure toast instead of adding it.
-        if (resultCode == Activity.RESULT_OK && requestCode == 188) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             if (selectList != null && selectList.size() > 0) {
                 LocalMedia lm = selectList.get(0);

@@ -47,8 +47,8 @@ public class Pop_SelectPic implements View.OnClickListener, OnActivityResultList
      * Request codes routed back through onActivityResult. They must differ from any other request
      * code the host activity handles, or results will be misrouted. Setters exist to change them.
      */
-    protected int SelectPicFromPhotoCode = 188;
-    protected int SelectPicFromCaremaCode = 909;
+    protected int SelectPicFromPhotoCode = PictureConfig.CHOOSE_REQUEST;
+    protected int SelectPicFromCaremaCode = PictureConfig.REQUEST_CAMERA;
     /**
      * Weak reference so the popup does not keep the activity alive. Every later use calls get()
      * without a null check, so the popup must not be used after the activity is gone.
