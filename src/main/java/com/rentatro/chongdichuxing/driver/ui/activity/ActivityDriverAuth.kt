@@ -13,6 +13,7 @@ import android.widget.ImageView
 import android.widget.PopupWindow
 import androidx.core.content.ContextCompat
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.broadcast.BroadcastAction
 import com.luck.picture.lib.broadcast.BroadcastManager
 import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
@@ -70,7 +71,7 @@ class ActivityDriverAuth : BaseActivity(), View.OnClickListener, PopupWindow.OnD
         // Registered here and unregistered in onDestroy with the same action string, so both
         // strings must stay identical.
         BroadcastManager.getInstance(this).run {
-            registerReceiver(broadcastReceiver, "com.luck.picture.lib.action.delete_preview_position")
+            registerReceiver(broadcastReceiver, BroadcastAction.ACTION_DELETE_PREVIEW_POSITION)
         }
         initWeixinStyle()
         addClickIds(
@@ -243,7 +244,7 @@ class ActivityDriverAuth : BaseActivity(), View.OnClickListener, PopupWindow.OnD
     override fun onDestroy() {
         super.onDestroy()
         // Must use the same action string as the registration in initView.
-        BroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver, "com.luck.picture.lib.action.delete_preview_position")
+        BroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver, BroadcastAction.ACTION_DELETE_PREVIEW_POSITION)
     }
 
     override fun onBackPressed() {

@@ -15,6 +15,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.broadcast.BroadcastAction
 import com.luck.picture.lib.broadcast.BroadcastManager
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
@@ -103,7 +104,7 @@ class Activity_Feedback : BaseActivity(), View.OnClickListener,
         // string is used in onDestroy to unregister.
         BroadcastManager.getInstance(this).registerReceiver(
             broadcastReceiver,
-            "com.luck.picture.lib.action.delete_preview_position"
+            BroadcastAction.ACTION_DELETE_PREVIEW_POSITION
         )
 
         // Builds mPictureParameterStyle, which preview() passes to the gallery, so it must run
@@ -258,7 +259,7 @@ class Activity_Feedback : BaseActivity(), View.OnClickListener,
         if (broadcastReceiver != null) {
             // Unregisters with the exact action used at registration in initView.
             BroadcastManager.getInstance(this)
-                .unregisterReceiver(broadcastReceiver, "com.luck.picture.lib.action.delete_preview_position")
+                .unregisterReceiver(broadcastReceiver, BroadcastAction.ACTION_DELETE_PREVIEW_POSITION)
         }
     }
 
@@ -455,7 +456,7 @@ class Activity_Feedback : BaseActivity(), View.OnClickListener,
             val action = intent.action
             if (action != null) {
                 when (action) {
-                    "com.luck.picture.lib.action.delete_preview_position" -> {
+                    BroadcastAction.ACTION_DELETE_PREVIEW_POSITION -> {
                         val bundle = intent.extras
                         val position = bundle!!.getInt("position")
                         // Mirrors delete() for removals made inside the external preview. The
