@@ -312,8 +312,7 @@ class ActivityTakePet : BaseActivity(), View.OnClickListener, PopupWindow.OnDism
         mPictureParameterStyle!!.isOpenCheckNumStyle = true
         mPictureParameterStyle!!.pictureStatusBarColor = Color.parseColor("#393a3e")
         mPictureParameterStyle!!.pictureTitleBarBackgroundColor = Color.parseColor("#393a3e")
-        // -0x1 is 0xFFFFFFFF, opaque white.
-        mPictureParameterStyle!!.pictureContainerBackgroundColor = -0x1
+        mPictureParameterStyle!!.pictureContainerBackgroundColor = Color.WHITE
         mPictureParameterStyle!!.pictureTitleUpResId = R.drawable.picture_icon_wechat_up
         mPictureParameterStyle!!.pictureTitleDownResId = R.drawable.picture_icon_wechat_down
         // 相册文件夹列表选中圆点
@@ -354,7 +353,7 @@ class ActivityTakePet : BaseActivity(), View.OnClickListener, PopupWindow.OnDism
         // 微信样式 原图控制按钮样式
         mPictureParameterStyle!!.pictureOriginalControlStyle = R.drawable.picture_original_wechat_checkbox
         // 微信原图字体颜色
-        mPictureParameterStyle!!.pictureOriginalFontColor = -0x1
+        mPictureParameterStyle!!.pictureOriginalFontColor = Color.WHITE
         // 外部预览界面删除按钮是否显示
         mPictureParameterStyle!!.pictureExternalPreviewGonePreviewDelete = true
         // 微信标题栏返回样式
