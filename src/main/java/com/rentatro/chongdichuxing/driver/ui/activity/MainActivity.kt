@@ -180,7 +180,7 @@ class MainActivity : BaseActivity(), ViewPager.OnPageChangeListener {
 
 
     private fun initMagicIndicator() {
-        magicIndicator = findViewById<View>(R.id.indicator) as MagicIndicator
+        magicIndicator = findViewById(R.id.indicator)
         val commonNavigator = CommonNavigator(this)
         commonNavigator.isAdjustMode = true
         commonNavigator.adapter = object : CommonNavigatorAdapter() {

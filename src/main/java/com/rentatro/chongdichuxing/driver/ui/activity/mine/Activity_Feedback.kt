@@ -322,7 +322,7 @@ class Activity_Feedback : BaseActivity(), View.OnClickListener,
     override fun preview(position: Int) {
         // Opens the external preview at the tapped position over the current selection. This is
         // why the selection list must follow grid order.
-        PictureSelector.create(this as Activity)
+        PictureSelector.create(this)
             .openGallery(PictureMimeType.ofAll()) //全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
             .maxSelectNum(3).maxVideoSelectNum(1).videoMaxSecond(30)
             .setPictureStyle(mPictureParameterStyle)

@@ -108,7 +108,7 @@ public class Pop_SelectPic implements View.OnClickListener, OnActivityResultList
 
     public void show() {
         if (!isShow()) {
-            popupWindow.showAtLocation(AppUtil.getRootView((Activity) weakReference.get()), Gravity.CENTER, 0, 0);
+            popupWindow.showAtLocation(AppUtil.getRootView(weakReference.get()), Gravity.CENTER, 0, 0);
         }
     }
 

@@ -118,7 +118,7 @@ public class Pop_SelectPicVideo implements View.OnClickListener, ActivityResultL
 
     public void show() {
         if (!isShow()) {
-            popupWindow.showAtLocation(AppUtil.getRootView((Activity) weakReference.get()), Gravity.CENTER, 0, 0);
+            popupWindow.showAtLocation(AppUtil.getRootView(weakReference.get()), Gravity.CENTER, 0, 0);
         }
     }
 
