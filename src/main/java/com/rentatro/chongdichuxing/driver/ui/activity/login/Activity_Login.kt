@@ -137,7 +137,7 @@ class Activity_Login : BaseActivity(), OnToolBarListener, View.OnClickListener {
                 // else branch restores the button.
                 if (delayTime > 0) {
                     delayTime--
-                    tv_get_code.text = "" + delayTime.toString()
+                    tv_get_code.text = delayTime.toString()
                     tv_get_code.isEnabled = false
                     // Each tick schedules the next, so the chain stops only when delayTime reaches
                     // 0 or the messages are removed.

@@ -64,7 +64,7 @@ class FragmentEditPhone : BaseFragment(), View.OnClickListener {
             if (msg.what == 100) {
                 if (delayTime > 0) {
                     delayTime--
-                    tv_get_code.text = "" + delayTime.toString()
+                    tv_get_code.text = delayTime.toString()
                     tv_get_code.isEnabled = false
                     sendEmptyMessageDelayed(100, 1000)
                 } else {

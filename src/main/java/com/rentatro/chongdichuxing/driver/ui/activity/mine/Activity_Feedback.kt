@@ -127,7 +127,7 @@ class Activity_Feedback : BaseActivity(), View.OnClickListener,
                 // Shows the characters left out of 100. For example, 30 typed characters display
                 // "70".
                 findViewById<TextView>(R.id.tv_count).text =
-                    "" + (100 - charSequence.length).toString()
+                    (100 - charSequence.length).toString()
                 enableSubmit(false)
             }
 
