@@ -526,8 +526,7 @@ class ActivityTakePet : BaseActivity(), View.OnClickListener, PopupWindow.OnDism
                 uploadUtil.upload(arr, true)
                 return
             }
-            val input = selectedVideoFiles[0].absolutePath
-            runFFmpegRxJava(input)
+            runFFmpegRxJava(selectedVideoFiles[0].absolutePath)
         }
     }
 

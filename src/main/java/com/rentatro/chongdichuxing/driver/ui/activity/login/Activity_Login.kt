@@ -210,8 +210,7 @@ class Activity_Login : BaseActivity(), OnToolBarListener, View.OnClickListener {
     companion object {
         @JvmStatic
         fun open(context: Context) {
-            val intent: Intent = Intent(context, Activity_Login::class.java)
-            context.startActivity(intent)
+            context.startActivity(Intent(context, Activity_Login::class.java))
         }
     }
 

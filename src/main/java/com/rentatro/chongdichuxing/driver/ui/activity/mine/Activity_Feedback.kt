@@ -340,7 +340,6 @@ class Activity_Feedback : BaseActivity(), View.OnClickListener,
         mediaUploads.clear()
 
         var info : Entity_ImgInfo
-        var filePath: String
         var path : String
         run {
             var i = 0
@@ -373,9 +372,8 @@ class Activity_Feedback : BaseActivity(), View.OnClickListener,
                 // Every selected item is marked with resId 1 before being handed to the grid.
                 info.resId = 1
                 gridMoreImgUtil!!.setRealData(info)
-                filePath = path
                 val mediaUpload = MediaUpload()
-                mediaUpload.file = File(filePath)
+                mediaUpload.file = File(path)
                 mediaUpload.isVideo = isVideo
                 // Each chosen file is queued for upload in the same order it was added to the
                 // grid.
