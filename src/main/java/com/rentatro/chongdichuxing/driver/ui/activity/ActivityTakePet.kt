@@ -146,14 +146,14 @@ class ActivityTakePet : BaseActivity(), View.OnClickListener, PopupWindow.OnDism
         popSelectPic!!.setOnPhotoSelectListener(object : Pop_SelectPicVideo.OnPhotoSelectListener {
             // Each new pick replaces the whole image list, so selectedImageFiles is cleared first
             // and then refilled in the same order as the grid.
-            override fun onSelectFile(isSelectSuccess: Boolean, isTakePhoto: Boolean, selectedFile: List<LocalMedia>?) {
-                if (!isSelectSuccess) return
+            override fun onSelectFile(isPicture: Boolean, isCompress: Boolean, resultMedias: List<LocalMedia>?) {
+                if (!isPicture) return
                 gridMoreImgUtil!!.setEmptyView(true)
                 rv_Select.visibility = View.VISIBLE
                 selectedImageFiles.clear()
-                for (i in selectedFile!!.indices) {
+                for (i in resultMedias!!.indices) {
                     val info = Entity_ImgInfo()
-                    val mediaEntity = selectedFile[i]
+                    val mediaEntity = resultMedias[i]
                     val path: String
                     // Picks the file that reflects the last edit. Compressed output wins over a
                     // cropped one. For an unedited picture, the Android Q sandbox copy is used
@@ -175,7 +175,7 @@ class ActivityTakePet : BaseActivity(), View.OnClickListener, PopupWindow.OnDism
                     gridMoreImgUtil!!.setRealData(info)
                     selectedImageFiles.add(File(path))
                 }
-                popSelectPic!!.setSelected(selectedFile)
+                popSelectPic!!.setSelected(resultMedias)
             }
         })
 

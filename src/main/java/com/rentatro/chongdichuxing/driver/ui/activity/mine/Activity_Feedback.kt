@@ -330,7 +330,7 @@ class Activity_Feedback : BaseActivity(), View.OnClickListener,
             .openExternalPreview(position, popSelectPicVideo!!.selected)
     }
 
-    override fun onSelectFile(isPic: Boolean, isSucess: Boolean, localMedias: List<LocalMedia>?) {
+    override fun onSelectFile(isPicture: Boolean, isCompress: Boolean, localMedias: List<LocalMedia>?) {
         // A null result is ignored and leaves the grid unchanged.
         if (localMedias == null) {
             return

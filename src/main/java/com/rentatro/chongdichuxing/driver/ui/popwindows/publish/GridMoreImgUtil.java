@@ -276,7 +276,7 @@ public class GridMoreImgUtil implements Pop_SelectPic.OnPhotoSelectListener, OnI
     }
 
     @Override
-    public void onSelectFile(boolean isPic, boolean isSucess, File file) {
+    public void onSelectFile(boolean isPhoto, boolean isCompress, File file) {
         Entity_ImgInfo entity = new Entity_ImgInfo();
         entity.setFile(file);
         // Any value other than -1 marks a real item; 1 is used only to tell it apart from the
