@@ -167,8 +167,8 @@ class MainActivity : BaseActivity(), ViewPager.OnPageChangeListener {
             supportFragmentManager,
             FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT
         ) {
-            override fun getItem(i: Int): Fragment {
-                return fragments!![i]
+            override fun getItem(position: Int): Fragment {
+                return fragments!![position]
             }
 
             override fun getCount(): Int {

@@ -114,15 +114,15 @@ class Activity_Feedback : BaseActivity(), View.OnClickListener,
         gridMoreImgUtil!!.setChoosePictureImage(this)
         val editText = findViewById<EditText>(R.id.et_PublishInfo)
         editText.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
 
             }
 
             override fun onTextChanged(
                 charSequence: CharSequence,
-                i: Int,
-                i2: Int,
-                i3: Int
+                start: Int,
+                before: Int,
+                count: Int
             ) {
                 // Shows the characters left out of 100. For example, 30 typed characters display
                 // "70".
