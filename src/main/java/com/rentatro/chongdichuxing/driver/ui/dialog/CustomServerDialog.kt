@@ -18,19 +18,19 @@ class CustomServerDialog {
      * closes the dialog first.
      */
     fun showCustomServer(context: Activity) {
-        val customV = LayoutInflater.from(context).inflate(R.layout.dialog_custom_server_new, null, false)
-        val mD = MaterialDialog(context)
-        mD.customView(view = customV, noVerticalPadding = true)
-        val tvOk = customV.findViewById<RTextView>(R.id.tv_call)
-        val tvCancel = customV.findViewById<RTextView>(R.id.tv_cancel)
+        val contentView = LayoutInflater.from(context).inflate(R.layout.dialog_custom_server_new, null, false)
+        val dialog = MaterialDialog(context)
+        dialog.customView(view = contentView, noVerticalPadding = true)
+        val tvOk = contentView.findViewById<RTextView>(R.id.tv_call)
+        val tvCancel = contentView.findViewById<RTextView>(R.id.tv_cancel)
         tvOk.setOnClickListener {
-            mD.dismiss()
+            dialog.dismiss()
             callServer(context)
         }
         tvCancel.setOnClickListener {
-            mD.dismiss()
+            dialog.dismiss()
         }
-        mD.show()
+        dialog.show()
 
     }
 
