@@ -235,10 +235,10 @@ class ActivityDriverAuth : BaseActivity(), View.OnClickListener, PopupWindow.OnD
      * This text is what uploadMedia checks for emptiness and what submitForm sends as
      * driverLicenseType.
      */
-    override fun choose(string: String) {
+    override fun choose(licenseType: String) {
         val tv_car_license_type = findViewById<RTextView>(R.id.tv_car_license_type)
 
-        tv_car_license_type.text = string
+        tv_car_license_type.text = licenseType
     }
 
     override fun onDestroy() {
