@@ -24,7 +24,7 @@ import com.rentatro.common.util.Go2Utils
 class ActivityDriverAuthInfo : BaseActivity(), View.OnClickListener {
 
     /**
-     * Stays null until the request succeeds. Image taps before then pass null to prev, which
+     * Stays null until the request succeeds. Image taps before then pass null to preview, which
      * ignores them.
      */
     private var driverAuthBean: DriverAuthBean? = null
@@ -124,19 +124,19 @@ class ActivityDriverAuthInfo : BaseActivity(), View.OnClickListener {
         // A null view or an unknown id falls through and does nothing.
         when(v?.id) {
             R.id.img_pos_1 -> {
-                prev(driverAuthBean?.certificateFrontImg)
+                preview(driverAuthBean?.certificateFrontImg)
             }
             R.id.img_pos_2 -> {
-                prev(driverAuthBean?.certificateReverseImg)
+                preview(driverAuthBean?.certificateReverseImg)
             }
             R.id.img_pos_3 -> {
-                prev(driverAuthBean?.driverLicenseImg)
+                preview(driverAuthBean?.driverLicenseImg)
             }
             R.id.img_pos_4 -> {
-                prev(driverAuthBean?.carImg)
+                preview(driverAuthBean?.carImg)
             }
             R.id.img_pos_5 -> {
-                prev(driverAuthBean?.drivingPermitImg)
+                preview(driverAuthBean?.drivingPermitImg)
             }
             R.id.btn_submit -> {
                 // The screen is finished before the new one opens, so going back from the
@@ -147,7 +147,7 @@ class ActivityDriverAuthInfo : BaseActivity(), View.OnClickListener {
         }
     }
 
-    private fun prev(image: String?) {
+    private fun preview(image: String?) {
         // Empty or null URLs are ignored, so no preview opens for a missing image.
         if (TextUtils.isEmpty(image)) return
         ImagePreview.getInstance()
