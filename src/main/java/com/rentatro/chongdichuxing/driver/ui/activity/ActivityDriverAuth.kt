@@ -13,6 +13,7 @@ import android.widget.ImageView
 import android.widget.PopupWindow
 import androidx.core.content.ContextCompat
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.broadcast.BroadcastAction
 import com.luck.picture.lib.broadcast.BroadcastManager
 import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
@@ -70,7 +71,7 @@ class ActivityDriverAuth : BaseActivity(), View.OnClickListener, PopupWindow.OnD
         // Registered here and unregistered in onDestroy with the same action string, so both
         // strings must stay identical.
         BroadcastManager.getInstance(this).run {
-            registerReceiver(broadcastReceiver, "com.luck.picture.lib.action.delete_preview_position")
+            registerReceiver(broadcastReceiver, BroadcastAction.ACTION_DELETE_PREVIEW_POSITION)
         }
         initWeixinStyle()
         addClickIds(
@@ -234,16 +235,16 @@ class ActivityDriverAuth : BaseActivity(), View.OnClickListener, PopupWindow.OnD
      * This text is what uploadMedia checks for emptiness and what submitForm sends as
      * driverLicenseType.
      */
-    override fun choose(string: String) {
+    override fun choose(licenseType: String) {
         val tv_car_license_type = findViewById<RTextView>(R.id.tv_car_license_type)
 
-        tv_car_license_type.text = string
+        tv_car_license_type.text = licenseType
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Must use the same action string as the registration in initView.
-        BroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver, "com.luck.picture.lib.action.delete_preview_position")
+        BroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver, BroadcastAction.ACTION_DELETE_PREVIEW_POSITION)
     }
 
     override fun onBackPressed() {

@@ -146,14 +146,14 @@ class ActivityTakePet : BaseActivity(), View.OnClickListener, PopupWindow.OnDism
         popSelectPic!!.setOnPhotoSelectListener(object : Pop_SelectPicVideo.OnPhotoSelectListener {
             // Each new pick replaces the whole image list, so selectedImageFiles is cleared first
             // and then refilled in the same order as the grid.
-            override fun onSelectFile(isSelectSuccess: Boolean, isTakePhoto: Boolean, selectedFile: List<LocalMedia>?) {
-                if (!isSelectSuccess) return
+            override fun onSelectFile(isPicture: Boolean, isCompress: Boolean, resultMedias: List<LocalMedia>?) {
+                if (!isPicture) return
                 gridMoreImgUtil!!.setEmptyView(true)
                 rv_Select.visibility = View.VISIBLE
                 selectedImageFiles.clear()
-                for (i in selectedFile!!.indices) {
+                for (i in resultMedias!!.indices) {
                     val info = Entity_ImgInfo()
-                    val mediaEntity = selectedFile[i]
+                    val mediaEntity = resultMedias[i]
                     val path: String
                     // Picks the file that reflects the last edit. Compressed output wins over a
                     // cropped one. For an unedited picture, the Android Q sandbox copy is used
@@ -175,7 +175,7 @@ class ActivityTakePet : BaseActivity(), View.OnClickListener, PopupWindow.OnDism
                     gridMoreImgUtil!!.setRealData(info)
                     selectedImageFiles.add(File(path))
                 }
-                popSelectPic!!.setSelected(selectedFile)
+                popSelectPic!!.setSelected(resultMedias)
             }
         })
 
@@ -312,8 +312,7 @@ class ActivityTakePet : BaseActivity(), View.OnClickListener, PopupWindow.OnDism
         mPictureParameterStyle!!.isOpenCheckNumStyle = true
         mPictureParameterStyle!!.pictureStatusBarColor = Color.parseColor("#393a3e")
         mPictureParameterStyle!!.pictureTitleBarBackgroundColor = Color.parseColor("#393a3e")
-        // -0x1 is 0xFFFFFFFF, opaque white.
-        mPictureParameterStyle!!.pictureContainerBackgroundColor = -0x1
+        mPictureParameterStyle!!.pictureContainerBackgroundColor = Color.WHITE
         mPictureParameterStyle!!.pictureTitleUpResId = R.drawable.picture_icon_wechat_up
         mPictureParameterStyle!!.pictureTitleDownResId = R.drawable.picture_icon_wechat_down
         // 相册文件夹列表选中圆点
@@ -354,7 +353,7 @@ class ActivityTakePet : BaseActivity(), View.OnClickListener, PopupWindow.OnDism
         // 微信样式 原图控制按钮样式
         mPictureParameterStyle!!.pictureOriginalControlStyle = R.drawable.picture_original_wechat_checkbox
         // 微信原图字体颜色
-        mPictureParameterStyle!!.pictureOriginalFontColor = -0x1
+        mPictureParameterStyle!!.pictureOriginalFontColor = Color.WHITE
         // 外部预览界面删除按钮是否显示
         mPictureParameterStyle!!.pictureExternalPreviewGonePreviewDelete = true
         // 微信标题栏返回样式
@@ -527,8 +526,7 @@ class ActivityTakePet : BaseActivity(), View.OnClickListener, PopupWindow.OnDism
                 uploadUtil.upload(arr, true)
                 return
             }
-            val input = selectedVideoFiles[0].absolutePath
-            runFFmpegRxJava(input)
+            runFFmpegRxJava(selectedVideoFiles[0].absolutePath)
         }
     }
 

@@ -15,6 +15,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.broadcast.BroadcastAction
 import com.luck.picture.lib.broadcast.BroadcastManager
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
@@ -103,7 +104,7 @@ class Activity_Feedback : BaseActivity(), View.OnClickListener,
         // string is used in onDestroy to unregister.
         BroadcastManager.getInstance(this).registerReceiver(
             broadcastReceiver,
-            "com.luck.picture.lib.action.delete_preview_position"
+            BroadcastAction.ACTION_DELETE_PREVIEW_POSITION
         )
 
         // Builds mPictureParameterStyle, which preview() passes to the gallery, so it must run
@@ -113,20 +114,20 @@ class Activity_Feedback : BaseActivity(), View.OnClickListener,
         gridMoreImgUtil!!.setChoosePictureImage(this)
         val editText = findViewById<EditText>(R.id.et_PublishInfo)
         editText.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
 
             }
 
             override fun onTextChanged(
                 charSequence: CharSequence,
-                i: Int,
-                i2: Int,
-                i3: Int
+                start: Int,
+                before: Int,
+                count: Int
             ) {
                 // Shows the characters left out of 100. For example, 30 typed characters display
                 // "70".
                 findViewById<TextView>(R.id.tv_count).text =
-                    "" + (100 - charSequence.length).toString()
+                    (100 - charSequence.length).toString()
                 enableSubmit(false)
             }
 
@@ -258,7 +259,7 @@ class Activity_Feedback : BaseActivity(), View.OnClickListener,
         if (broadcastReceiver != null) {
             // Unregisters with the exact action used at registration in initView.
             BroadcastManager.getInstance(this)
-                .unregisterReceiver(broadcastReceiver, "com.luck.picture.lib.action.delete_preview_position")
+                .unregisterReceiver(broadcastReceiver, BroadcastAction.ACTION_DELETE_PREVIEW_POSITION)
         }
     }
 
@@ -279,7 +280,7 @@ class Activity_Feedback : BaseActivity(), View.OnClickListener,
         // Only successful results that carry data are handled.
         if (resultCode == Activity.RESULT_OK) {
             if (data != null) {
-                if (requestCode == 289) {
+                if (requestCode == Pop_SelectPicVideo.CHOOSE_Video) {
                     //图片选择返回
                     val selectList = PictureSelector.obtainMultipleResult(data)
                     if (selectList != null && selectList.size > 0) {
@@ -321,7 +322,7 @@ class Activity_Feedback : BaseActivity(), View.OnClickListener,
     override fun preview(position: Int) {
         // Opens the external preview at the tapped position over the current selection. This is
         // why the selection list must follow grid order.
-        PictureSelector.create(this as Activity)
+        PictureSelector.create(this)
             .openGallery(PictureMimeType.ofAll()) //全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
             .maxSelectNum(3).maxVideoSelectNum(1).videoMaxSecond(30)
             .setPictureStyle(mPictureParameterStyle)
@@ -329,7 +330,7 @@ class Activity_Feedback : BaseActivity(), View.OnClickListener,
             .openExternalPreview(position, popSelectPicVideo!!.selected)
     }
 
-    override fun onSelectFile(isPic: Boolean, isSucess: Boolean, localMedias: List<LocalMedia>?) {
+    override fun onSelectFile(isPicture: Boolean, isCompress: Boolean, localMedias: List<LocalMedia>?) {
         // A null result is ignored and leaves the grid unchanged.
         if (localMedias == null) {
             return
@@ -339,7 +340,6 @@ class Activity_Feedback : BaseActivity(), View.OnClickListener,
         mediaUploads.clear()
 
         var info : Entity_ImgInfo
-        var filePath: String
         var path : String
         run {
             var i = 0
@@ -372,9 +372,8 @@ class Activity_Feedback : BaseActivity(), View.OnClickListener,
                 // Every selected item is marked with resId 1 before being handed to the grid.
                 info.resId = 1
                 gridMoreImgUtil!!.setRealData(info)
-                filePath = path
                 val mediaUpload = MediaUpload()
-                mediaUpload.file = File(filePath)
+                mediaUpload.file = File(path)
                 mediaUpload.isVideo = isVideo
                 // Each chosen file is queued for upload in the same order it was added to the
                 // grid.
@@ -455,7 +454,7 @@ class Activity_Feedback : BaseActivity(), View.OnClickListener,
             val action = intent.action
             if (action != null) {
                 when (action) {
-                    "com.luck.picture.lib.action.delete_preview_position" -> {
+                    BroadcastAction.ACTION_DELETE_PREVIEW_POSITION -> {
                         val bundle = intent.extras
                         val position = bundle!!.getInt("position")
                         // Mirrors delete() for removals made inside the external preview. The
