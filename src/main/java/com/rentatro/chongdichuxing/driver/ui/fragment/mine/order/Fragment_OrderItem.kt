@@ -131,13 +131,13 @@ class Fragment_OrderItem : SimpleListFragment<OrderBean>(), OnItemClickListener,
     private fun startTakePet(orderId: String) {
         // On success, the list reloads and detail opens after 900 ms so the tip is visible first.
         RequestUtil.post("/driver/doTake", hashMapOf(Pair("orderId", orderId)), object : JsonCallBack<Rsp<String?>?>() {
-            override fun onSuccess(b: Boolean, s: String?, res: Rsp<String?>?) {
-                if (b) {
+            override fun onSuccess(success: Boolean, message: String?, rsp: Rsp<String?>?) {
+                if (success) {
                     refresh()
                     showTipDialog("已确认出发")
                     baseHandler.postDelayed({ Go2Utils.goDetail(requireContext(), orderStatus, orderId, "") }, 900)
 
-                } else showTipDialog(s)
+                } else showTipDialog(message)
             }
 
             override fun onFinish() {
@@ -183,12 +183,12 @@ class Fragment_OrderItem : SimpleListFragment<OrderBean>(), OnItemClickListener,
         RequestUtil.post("/driver/cancelOrder",
             hashMapOf(Pair("orderId", orderId), Pair("reason", reason)),
             object : JsonCallBack<Rsp<String?>?>() {
-                override fun onSuccess(b: Boolean, s: String?, res: Rsp<String?>?) {
-                    if (b) {
+                override fun onSuccess(success: Boolean, message: String?, rsp: Rsp<String?>?) {
+                    if (success) {
                         showTipDialog("订单已取消!")
                         refresh()
                     } else {
-                        showTipDialog(s)
+                        showTipDialog(message)
                     }
                 }
 
@@ -227,12 +227,12 @@ class Fragment_OrderItem : SimpleListFragment<OrderBean>(), OnItemClickListener,
             // 经纬度传空
             hashMapOf(Pair("orderId", orderId), Pair("lat", ""), Pair("lng", "")),
             object : JsonCallBack<Rsp<String?>?>() {
-                override fun onSuccess(b: Boolean, s: String?, res: Rsp<String?>?) {
-                    // The list reloads whether or not accepting succeeded. On success, res.data is
+                override fun onSuccess(success: Boolean, message: String?, rsp: Rsp<String?>?) {
+                    // The list reloads whether or not accepting succeeded. On success, rsp.data is
                     // the id opened in detail under tab "1".
                     refresh()
-                    if (b) Go2Utils.goDetail(requireContext(), "1", res!!.data, "接单成功")
-                    else showTipDialog(s)
+                    if (success) Go2Utils.goDetail(requireContext(), "1", rsp!!.data, "接单成功")
+                    else showTipDialog(message)
                 }
 
                 override fun onFinish() {
@@ -251,8 +251,8 @@ class Fragment_OrderItem : SimpleListFragment<OrderBean>(), OnItemClickListener,
             1
         RequestUtil.post(if (orderStatus == "0") "/driver/getWaitingList1" else "/driver/getMyOrderList"
             , params, object : JsonCallBack<Rsp<PageData<OrderBean>>>() {
-                override fun onSuccess(b: Boolean, s: String?, res: Rsp<PageData<OrderBean>>?) {
-                    success(res)
+                override fun onSuccess(success: Boolean, message: String?, rsp: Rsp<PageData<OrderBean>>?) {
+                    success(rsp)
                 }
             })
     }
@@ -437,8 +437,8 @@ class Fragment_OrderItem : SimpleListFragment<OrderBean>(), OnItemClickListener,
          * Maps a server status to its label. Any status not listed, including the finished hall
          * statuses, gives "".
          */
-        fun orderStatus(res: OrderBean): String {
-            when (res.orderStatus) {
+        fun orderStatus(orderBean: OrderBean): String {
+            when (orderBean.orderStatus) {
                 "acceptedOrder" -> return "待取宠" //已接单
                 "doTake" -> return "待出发取宠"
                 "cancelOrder" -> return "已取消"
@@ -464,11 +464,11 @@ class Fragment_OrderItem : SimpleListFragment<OrderBean>(), OnItemClickListener,
         // open. In other tabs it is keyed by id.
         if (TextUtils.equals(orderStatus, "0")) { // 大厅
             val bean = myAdapter.data[position] as OrderBean
-            val insee =
+            val finished =
                 TextUtils.equals(bean.orderStatus, "complate")
                         || TextUtils.equals(bean.orderStatus, "waitingForAppraise")
                         || TextUtils.equals(bean.orderStatus, "complateAppraise")
-            if (!insee) { // 已完成的订单不进入详情
+            if (!finished) { // 已完成的订单不进入详情
                 Go2Utils.goDetail(requireContext(), orderStatus, myAdapter.data[position].orderLogisticsDemandId, "")
             }
         } else {
