@@ -1,6 +1,5 @@
 package com.rentatro.chongdichuxing.driver.ui.fragment.mine.order
 
-import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -78,29 +77,26 @@ class Fragment_OrderItem : SimpleListFragment<OrderBean>(), OnItemClickListener,
                 showAcceptOrder(data)
             }
         } else if (view.id == R.id.tv_take_pet) { // 取宠，进入取宠页面
-            val context: Context = requireActivity()
             val bundle = Bundle()
             bundle.putSerializable("data", data)
             // Type selects the ActivityTakePet mode: 0 is pick up, 1 is edit pet info, and 2 is
             // confirm delivery.
             bundle.putInt("Type", 0)
             bundle.putBoolean("fromList", true)
-            Go2Utils.go(context, ActivityTakePet::class.java, bundle)
+            Go2Utils.go(requireActivity(), ActivityTakePet::class.java, bundle)
         } else if (view.id == R.id.tv_start_take_pet) { // 出发取宠
             driverStart(data.id)
         } else if (view.id == R.id.update_pet_info) { // 修改宠物信息
-            val context: Context = requireActivity()
             val bundle = Bundle()
             bundle.putSerializable("data", data)
             bundle.putInt("Type", 1)
             bundle.putBoolean("fromList", true)
-            Go2Utils.go(context, ActivityTakePet::class.java, bundle)
+            Go2Utils.go(requireActivity(), ActivityTakePet::class.java, bundle)
         } else if (view.id == R.id.tv_confirm_receive) { // 确认送达
-            val context: Context = requireActivity()
             val bundle = Bundle()
             bundle.putSerializable("data", data)
             bundle.putInt("Type", 2)
-            Go2Utils.go(context, ActivityTakePet::class.java, bundle)
+            Go2Utils.go(requireActivity(), ActivityTakePet::class.java, bundle)
         } else if (view.id == R.id.tv_cancel) {
             showCancelTakePetDialog(data.id)
         } else {
@@ -342,8 +338,7 @@ class Fragment_OrderItem : SimpleListFragment<OrderBean>(), OnItemClickListener,
 
             // The raw status set just above is replaced by its display text. An unknown status
             // shows as an empty label.
-            val orderStatus = orderStatus(orderBean)
-            tvStatus.text = orderStatus
+            tvStatus.text = orderStatus(orderBean)
             tvStatus.isVisible = true
             tvDetail.isVisible = false
             tvAccept.isVisible = false
@@ -463,7 +458,7 @@ class Fragment_OrderItem : SimpleListFragment<OrderBean>(), OnItemClickListener,
         // In the hall, the detail page is keyed by orderLogisticsDemandId and finished rows do not
         // open. In other tabs it is keyed by id.
         if (TextUtils.equals(orderStatus, "0")) { // 大厅
-            val bean = myAdapter.data[position] as OrderBean
+            val bean = myAdapter.data[position]
             val finished =
                 TextUtils.equals(bean.orderStatus, "complate")
                         || TextUtils.equals(bean.orderStatus, "waitingForAppraise")
