@@ -45,7 +45,7 @@ class Fragment_Home : BaseFragment() {
         fragments.add(Fragment_OrderCompeteItem.getInstance())
         // The page order must match titleArray and the tablayout data: index 0 is the
         // competing-order list and index 1 is the order list built with -1.
-        fragments.add(Fragment_OrderItem.getInstance(-1))
+        fragments.add(Fragment_OrderItem.getInstance(Fragment_OrderItem.Order_Hall))
 
         // The adapter hands back the same fragment objects it was given. With
         // BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, only the visible page reaches resumed, so the

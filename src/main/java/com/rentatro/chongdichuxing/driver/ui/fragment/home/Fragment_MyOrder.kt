@@ -47,10 +47,10 @@ class Fragment_MyOrder : BaseFragment() {
         // These are the status arguments for each tab in titleArray order: all, waiting for
         // pickup, in service, completed. The first tab uses 4, not 0, so the argument values do
         // not follow the tab positions.
-        fragments.add(Fragment_OrderItem.getInstance(4))
-        fragments.add(Fragment_OrderItem.getInstance(1))
-        fragments.add(Fragment_OrderItem.getInstance(2))
-        fragments.add(Fragment_OrderItem.getInstance(3))
+        fragments.add(Fragment_OrderItem.getInstance(Fragment_OrderItem.Order_All))
+        fragments.add(Fragment_OrderItem.getInstance(Fragment_OrderItem.Order_WaitJieChong))
+        fragments.add(Fragment_OrderItem.getInstance(Fragment_OrderItem.Order_Service))
+        fragments.add(Fragment_OrderItem.getInstance(Fragment_OrderItem.Order_Complete))
         titles = ArrayList()
 
         // This loop reads titleArray by fragment index, so titleArray must hold at least as many
