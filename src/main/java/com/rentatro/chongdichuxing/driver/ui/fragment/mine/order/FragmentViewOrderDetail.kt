@@ -61,7 +61,7 @@ class FragmentViewOrderDetail : BaseFragment(), View.OnClickListener,
     private var isCompete: Boolean = false
     private var fromHome: Boolean = false
     lateinit var adapter: MyAdapter
-    private lateinit var adapter2: FragmentAcceptOrder.MyAdapter
+    private lateinit var imageAdapter: FragmentAcceptOrder.MyAdapter
     var orderBean: OrderBean? = null
     var images = ArrayList<String>()
 
@@ -128,8 +128,8 @@ class FragmentViewOrderDetail : BaseFragment(), View.OnClickListener,
      * Maps the server's status keys to the labels shown in the header; a key not listed here, such
      * as a new status, shows an empty label rather than failing.
      */
-    fun orderStatus(res: OrderBean): String {
-        return when (res.orderStatus) {
+    fun orderStatus(orderBean: OrderBean): String {
+        return when (orderBean.orderStatus) {
             "appraised" -> {
                 "已评价"
             }
@@ -160,8 +160,8 @@ class FragmentViewOrderDetail : BaseFragment(), View.OnClickListener,
     override fun initView() {
         requireView().findViewById<RecyclerView>(R.id.images_list).apply {
             layoutManager = GridLayoutManager(this@FragmentViewOrderDetail.requireContext(), 4)
-            adapter2 = FragmentAcceptOrder.MyAdapter(R.layout.item_pet_image)
-            adapter2.setOnItemClickListener(object : OnItemClickListener {
+            imageAdapter = FragmentAcceptOrder.MyAdapter(R.layout.item_pet_image)
+            imageAdapter.setOnItemClickListener(object : OnItemClickListener {
                 override fun onItemClick(
                     adapter: BaseQuickAdapter<*, *>,
                     view: View,
@@ -179,7 +179,7 @@ class FragmentViewOrderDetail : BaseFragment(), View.OnClickListener,
                         .start()
                 }
             })
-            adapter = adapter2
+            adapter = imageAdapter
         }
 
         requireView().findViewById<ImageView>(R.id.img_nav_1).visibility = View.VISIBLE
@@ -261,7 +261,7 @@ class FragmentViewOrderDetail : BaseFragment(), View.OnClickListener,
         val textMenu = toolbar.textMenu
         textMenu.text = "联系客服"
         textMenu.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 CustomServerDialog()
                     .showCustomServer(
                         this@FragmentViewOrderDetail.requireActivity()
@@ -351,7 +351,7 @@ class FragmentViewOrderDetail : BaseFragment(), View.OnClickListener,
             it.forEach {
                 images.add(it)
             }
-            adapter2.setNewInstance(images)
+            imageAdapter.setNewInstance(images)
         }
         // Builds a label such as "cat/small/cage": the pet type always comes first, and size and
         // cage are appended only when present, so a missing size gives "cat/cage".
@@ -473,19 +473,19 @@ class FragmentViewOrderDetail : BaseFragment(), View.OnClickListener,
         }
     }
 
-    override fun onClick(p0: View?) {
-        when (p0?.id) {
+    override fun onClick(v: View?) {
+        when (v?.id) {
             R.id.img_menu -> {
-                val inflate = LayoutInflater.from(requireContext())
+                val layout = LayoutInflater.from(requireContext())
                     .inflate(R.layout.item_order_detail_menu, null, false)
-                val tvMenu1 = inflate.findViewById<TextView>(R.id.tv_menu1)
-                val tvMenu2 = inflate.findViewById<TextView>(R.id.tv_menu2)
+                val tvMenu1 = layout.findViewById<TextView>(R.id.tv_menu1)
+                val tvMenu2 = layout.findViewById<TextView>(R.id.tv_menu2)
                 // Declared before the popup is built so the menu item handlers below can close it.
                 var qmuiPopup: QMUIPopup? = null
                 qmuiPopup = QMUIPopups.popup(requireContext(),
                     QMUIDisplayHelper.dp2px(requireContext(), 80))
                     .preferredDirection(1)
-                    .view(inflate)
+                    .view(layout)
                     .edgeProtection(QMUIDisplayHelper.dp2px(requireContext(), 12))
                     .offsetX(QMUIDisplayHelper.dp2px(requireContext(), 12))
                     .offsetYIfBottom(QMUIDisplayHelper.dp2px(requireContext(), 5))
@@ -495,9 +495,9 @@ class FragmentViewOrderDetail : BaseFragment(), View.OnClickListener,
                     .onDismiss(PopupWindow.OnDismissListener {
 
                     })
-                    .show(p0)
+                    .show(v)
                 tvMenu1.setOnClickListener(object : View.OnClickListener {
-                    override fun onClick(p0: View?) {
+                    override fun onClick(v: View?) {
                         qmuiPopup?.dismiss()
                         Go2Utils.goModule(requireContext(), "/order/Action", Bundle().apply {
                             putString("Type", "OrderCunfang")
@@ -506,7 +506,7 @@ class FragmentViewOrderDetail : BaseFragment(), View.OnClickListener,
                     }
                 })
                 tvMenu2.setOnClickListener(object : View.OnClickListener {
-                    override fun onClick(p0: View?) {
+                    override fun onClick(v: View?) {
                         qmuiPopup?.dismiss()
                     }
                 })
@@ -643,21 +643,21 @@ class FragmentViewOrderDetail : BaseFragment(), View.OnClickListener,
      * agrees.
      */
     private fun driverStart(orderId: String?) {
-        val inflate = LayoutInflater.from(requireContext())
+        val layout = LayoutInflater.from(requireContext())
             .inflate(R.layout.layout_driver_start, null, false)
-        val accessPermissionDialog = MaterialDialog(requireContext()).apply {
-            customView(view = inflate, noVerticalPadding = true)
+        val dialog = MaterialDialog(requireContext()).apply {
+            customView(view = layout, noVerticalPadding = true)
         }
-        inflate.findViewById<TextView>(R.id.tv_agree).setOnClickListener {
-            accessPermissionDialog.dismiss()
+        layout.findViewById<TextView>(R.id.tv_agree).setOnClickListener {
+            dialog.dismiss()
             startTakePet(orderId)
         }
 
-        inflate.findViewById<TextView>(R.id.tv_reject).setOnClickListener {
-            accessPermissionDialog.dismiss()
+        layout.findViewById<TextView>(R.id.tv_reject).setOnClickListener {
+            dialog.dismiss()
         }
-        accessPermissionDialog.show()
-        startDialog = accessPermissionDialog
+        dialog.show()
+        startDialog = dialog
     }
 
     /**
@@ -687,19 +687,19 @@ class FragmentViewOrderDetail : BaseFragment(), View.OnClickListener,
     }
 
     private fun showCancelTakePetDialog(orderId: String?) {
-        val inflate = LayoutInflater.from(requireContext())
+        val layout = LayoutInflater.from(requireContext())
             .inflate(R.layout.layout_cancel_take_pet, null, false)
-        val accessPermissionDialog = MaterialDialog(requireContext()).apply {
-            customView(view = inflate, noVerticalPadding = true)
+        val dialog = MaterialDialog(requireContext()).apply {
+            customView(view = layout, noVerticalPadding = true)
         }
-        inflate.findViewById<TextView>(R.id.tv_agree).setOnClickListener {
+        layout.findViewById<TextView>(R.id.tv_agree).setOnClickListener {
             /**
              *     POST /driver/cancelOrder
              * 请求参数：
              * reason: 取消原因
              * orderId: 订单id
              */
-            val reason = inflate.findViewById<REditText>(R.id.edit_cancel_reason).text.toString()
+            val reason = layout.findViewById<REditText>(R.id.edit_cancel_reason).text.toString()
             // A reason made only of spaces counts as empty; the dialog stays open so the driver
             // can type one, and the untrimmed text is what gets sent.
             if (TextUtils.isEmpty(reason.trim())) {
@@ -709,13 +709,13 @@ class FragmentViewOrderDetail : BaseFragment(), View.OnClickListener,
             // The dialog is dismissed right after the request is sent, not after the reply, so a
             // failure is shown in a tip dialog.
             cancelOrder(orderId, reason)
-            accessPermissionDialog.dismiss()
+            dialog.dismiss()
         }
-        KeyboardUtils.showSoftInput(inflate.findViewById<REditText>(R.id.edit_cancel_reason));
-        inflate.findViewById<TextView>(R.id.tv_reject).setOnClickListener {
-            accessPermissionDialog.dismiss()
+        KeyboardUtils.showSoftInput(layout.findViewById<REditText>(R.id.edit_cancel_reason));
+        layout.findViewById<TextView>(R.id.tv_reject).setOnClickListener {
+            dialog.dismiss()
         }
-        accessPermissionDialog.show()
+        dialog.show()
     }
 
     fun cancelOrder(orderId: String?, reason: String) {
@@ -745,38 +745,38 @@ class FragmentViewOrderDetail : BaseFragment(), View.OnClickListener,
     }
 
     private fun showCallReceiver() {
-        val inflate = LayoutInflater.from(requireContext())
+        val layout = LayoutInflater.from(requireContext())
             .inflate(R.layout.dialog_call_receiver, null, false)
-        val accessPermissionDialog = MaterialDialog(requireContext()).apply {
-            customView(view = inflate, noVerticalPadding = true)
+        val dialog = MaterialDialog(requireContext()).apply {
+            customView(view = layout, noVerticalPadding = true)
         }
-        inflate.findViewById<TextView>(R.id.tv_agree).setOnClickListener {
-            accessPermissionDialog.dismiss()
+        layout.findViewById<TextView>(R.id.tv_agree).setOnClickListener {
+            dialog.dismiss()
             call(orderBean?.receivingTelephone)
         }
 
-        inflate.findViewById<TextView>(R.id.tv_reject).setOnClickListener {
-            accessPermissionDialog.dismiss()
+        layout.findViewById<TextView>(R.id.tv_reject).setOnClickListener {
+            dialog.dismiss()
         }
-        accessPermissionDialog.show()
-        acceptDialog = accessPermissionDialog
+        dialog.show()
+        acceptDialog = dialog
     }
     private fun showCallSender() {
-        val inflate = LayoutInflater.from(requireContext())
+        val layout = LayoutInflater.from(requireContext())
             .inflate(R.layout.dialog_call_sender, null, false)
-        val accessPermissionDialog = MaterialDialog(requireContext()).apply {
-            customView(view = inflate, noVerticalPadding = true)
+        val dialog = MaterialDialog(requireContext()).apply {
+            customView(view = layout, noVerticalPadding = true)
         }
-        inflate.findViewById<TextView>(R.id.tv_agree).setOnClickListener {
-            accessPermissionDialog.dismiss()
+        layout.findViewById<TextView>(R.id.tv_agree).setOnClickListener {
+            dialog.dismiss()
             call(orderBean?.deliveryTelephone)
         }
 
-        inflate.findViewById<TextView>(R.id.tv_reject).setOnClickListener {
-            accessPermissionDialog.dismiss()
+        layout.findViewById<TextView>(R.id.tv_reject).setOnClickListener {
+            dialog.dismiss()
         }
-        accessPermissionDialog.show()
-        acceptDialog = accessPermissionDialog
+        dialog.show()
+        acceptDialog = dialog
     }
 
     /**
