@@ -484,14 +484,14 @@ class FragmentViewOrderDetail : BaseFragment(), View.OnClickListener,
                 var qmuiPopup: QMUIPopup? = null
                 qmuiPopup = QMUIPopups.popup(requireContext(),
                     QMUIDisplayHelper.dp2px(requireContext(), 80))
-                    .preferredDirection(1)
+                    .preferredDirection(QMUIPopup.DIRECTION_BOTTOM)
                     .view(layout)
                     .edgeProtection(QMUIDisplayHelper.dp2px(requireContext(), 12))
                     .offsetX(QMUIDisplayHelper.dp2px(requireContext(), 12))
                     .offsetYIfBottom(QMUIDisplayHelper.dp2px(requireContext(), 5))
                     .shadow(true)
                     .arrow(true)
-                    .animStyle(3)
+                    .animStyle(QMUIPopup.ANIM_GROW_FROM_CENTER)
                     .onDismiss(PopupWindow.OnDismissListener {
 
                     })
