@@ -128,24 +128,24 @@ class FragmentSetting : BaseFragment(), View.OnClickListener {
     }
 
     private fun showLogout() {
-        val dialog = LayoutInflater.from(requireContext())
+        val layout = LayoutInflater.from(requireContext())
             .inflate(R.layout.layout_logout_tip, null, false)
         // The custom layout has its own padding, so the dialog's vertical padding is turned off.
-        val dialog1 = MaterialDialog(requireContext()).customView(view = dialog, noVerticalPadding = true)
+        val dialog = MaterialDialog(requireContext()).customView(view = layout, noVerticalPadding = true)
 
-        val tvAgree = dialog.findViewById<TextView>(R.id.tv_agree)
-        val tvReject = dialog.findViewById<TextView>(R.id.tv_reject)
-        dialog.findViewById<RTextView>(2131297321)
-        dialog.findViewById<RTextView>(2131297317)
+        val tvAgree = layout.findViewById<TextView>(R.id.tv_agree)
+        val tvReject = layout.findViewById<TextView>(R.id.tv_reject)
+        layout.findViewById<RTextView>(2131297321)
+        layout.findViewById<RTextView>(2131297317)
         // The dialog closes before logout starts, because logout finishes the activity.
         tvAgree.setOnClickListener {
-            dialog1.dismiss()
+            dialog.dismiss()
             logout()
         }
         tvReject.setOnClickListener {
-            dialog1.dismiss()
+            dialog.dismiss()
         }
-        dialog1.show()
+        dialog.show()
     }
 
     internal fun logout() {
