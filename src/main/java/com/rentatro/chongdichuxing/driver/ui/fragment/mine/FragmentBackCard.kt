@@ -37,7 +37,7 @@ class FragmentBackCard: BaseFragment(),View.OnClickListener,ChooseBankFragment.C
     /**
      * Bank picked in the chooser dialog; its id is sent in place of the loaded card's bank id.
      */
-    private var localBankBan : BankBean? = null
+    private var localBankBean : BankBean? = null
 
     override fun onResume() {
         super.onResume()
@@ -130,7 +130,7 @@ class FragmentBackCard: BaseFragment(),View.OnClickListener,ChooseBankFragment.C
     private fun submit(){
         val userName = requireView().findViewById<EditText>(R.id.tv_user_name).text.toString().trim()
         // A freshly chosen bank wins; otherwise an existing card keeps its own bank id
-        val bankId = if (localBankBan != null) localBankBan?.id else bankBean?.bankId
+        val bankId = if (localBankBean != null) localBankBean?.id else bankBean?.bankId
         val bankDetailName = requireView().findViewById<EditText>(R.id.et_bank_detail_name).text.toString().trim()
         val bankCardNum = requireView().findViewById<EditText>(R.id.et_bank_card_num).text.toString().trim()
         // Checks run in on-screen order and stop at the first failure, so only one tip is shown at
@@ -139,7 +139,7 @@ class FragmentBackCard: BaseFragment(),View.OnClickListener,ChooseBankFragment.C
             showTipDialog("请输入收款人姓名")
             return
         }
-        if (bankBean == null && localBankBan == null){
+        if (bankBean == null && localBankBean == null){
             showTipDialog("请选择所属银行")
             return
         }
@@ -177,7 +177,7 @@ class FragmentBackCard: BaseFragment(),View.OnClickListener,ChooseBankFragment.C
      * Only remembers and displays the picked bank; nothing is sent until save is pressed.
      */
     override fun choose(bankBean: BankBean) {
-        localBankBan = bankBean
+        localBankBean = bankBean
         requireView().findViewById<TextView>(R.id.tv_back_name).setText(bankBean.bankName)
     }
 

@@ -84,22 +84,22 @@ class FragmentUserWithDraw : BaseFragment(), View.OnClickListener {
     }
 
     private fun submit() {
-        val str = et_money.text.toString();
+        val amount = et_money.text.toString();
         // Empty and non-positive amounts share one message; a value like "0" or "-3" is rejected
         // before any request is sent.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(amount)) {
             showTipDialog("提现金额必须大于0")
             return
         }
         // Text that is not a number, such as "." or "1,5", is refused with the same message.
-        if ((str.toFloatOrNull() ?: 0f)<=0){
+        if ((amount.toFloatOrNull() ?: 0f)<=0){
             showTipDialog("提现金额必须大于0")
             return
         }
         showLoading()
         // The amount is sent as the raw input string, not the parsed float, so "10.50" goes out
         // exactly as typed.
-        RequestUtil.post("/withdraw/withdraw", hashMapOf("applyMoney" to str), object : JsonCallBack<Rsp<User>>() {
+        RequestUtil.post("/withdraw/withdraw", hashMapOf("applyMoney" to amount), object : JsonCallBack<Rsp<User>>() {
             override fun onSuccess(success: Boolean, message: String?, rsp: Rsp<User>?) {
                 if (success) {
                     et_money.setText("0")

@@ -100,7 +100,7 @@ class FragmentAcceptOrder : BaseFragment(), View.OnClickListener, OnItemClickLis
                     // stopped above.
                     if (success && null != rsp) {
                         rsp.data.let { data ->
-                            orderBeans = data
+                            orderBean = data
                             requireView().findViewById<RTextView>(R.id.tv_order_info_order_time).text =
                                 data.create_time
                             requireView().findViewById<LinearLayout>(R.id.box_pet_info).visibility =
@@ -298,7 +298,7 @@ class FragmentAcceptOrder : BaseFragment(), View.OnClickListener, OnItemClickLis
 
     var acceptDialog: MaterialDialog? = null
 
-    var orderBeans: OrderBean? = null
+    var orderBean: OrderBean? = null
 
     private fun showAcceptOrder() {
         val view = LayoutInflater.from(requireContext())
@@ -307,12 +307,12 @@ class FragmentAcceptOrder : BaseFragment(), View.OnClickListener, OnItemClickLis
         val agree = view.findViewById<TextView>(R.id.tv_agree)
         val reject = view.findViewById<TextView>(R.id.tv_reject)
         val tvTo = view.findViewById<RTextView>(R.id.tv_to_address)
-        // orderBeans is null until the first detail load succeeds, so tapping accept early shows
+        // orderBean is null until the first detail load succeeds, so tapping accept early shows
         // an empty time and address in the dialog.
-        view.findViewById<RTextView>(R.id.tv_to_time).text=orderBeans?.appointmentTime
+        view.findViewById<RTextView>(R.id.tv_to_time).text=orderBean?.appointmentTime
         // The dialog's tv_to_address shows the delivery address, not the receiving address shown as tv_to
         // on the main screen.
-        tvTo.text=orderBeans?.deliveryAddress
+        tvTo.text=orderBean?.deliveryAddress
         agree.setOnClickListener {
             dialog.dismiss()
             // The dialog is dismissed before the request so a second tap on agree cannot fire
