@@ -53,13 +53,13 @@ class ChooseBankFragment : BottomSheetDialogFragment(), View.OnClickListener {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<TextView>(R.id.tv_cancel).setOnClickListener(this)
         RequestUtil.post("/driverBankCard/list", HashMap<String, Any?>(), object : JsonCallBack<Rsp<List<BankBean>>>() {
-            override fun onSuccess(success: Boolean, message: String?, t: Rsp<List<BankBean>>?) {
+            override fun onSuccess(success: Boolean, message: String?, rsp: Rsp<List<BankBean>>?) {
                 val container = getView()?.findViewById<LinearLayout>(R.id.bank_container) ?: return
                 if (!success) {
                     Toast.makeText(context, message ?: "获取银行列表失败", Toast.LENGTH_SHORT).show()
                     return
                 }
-                t?.data?.forEach { bank -> container.addOption(bank.bankName) { choose(bank) } }
+                rsp?.data?.forEach { bank -> container.addOption(bank.bankName) { choose(bank) } }
             }
         })
     }

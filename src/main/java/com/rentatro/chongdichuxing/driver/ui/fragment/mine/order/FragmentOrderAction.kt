@@ -39,14 +39,14 @@ import java.util.Date
 class FragmentOrderAction : BaseFragment(), View.OnClickListener {
     lateinit var orderId: String
     lateinit var type: String
-    var startActivity: ActivityResultLauncher<Intent>
+    var mapLauncher: ActivityResultLauncher<Intent>
 
     /**
      * Registering in init runs before the fragment reaches CREATED, which
      * registerForActivityResult requires. A later registration, such as from a click, would throw.
      */
     init {
-        startActivity =
+        mapLauncher =
             registerForActivityResult(
                 ActivityResultContracts.StartActivityForResult()
             ) { result: ActivityResult ->
@@ -118,7 +118,7 @@ class FragmentOrderAction : BaseFragment(), View.OnClickListener {
                     .build(),
                     object : AcpListener {
                         override fun onGranted() {
-                            startActivity.launch(Intent(requireActivity(), Activity_Map::class.java))
+                            mapLauncher.launch(Intent(requireActivity(), Activity_Map::class.java))
                         }
 
                         override fun onDenied(permissions: MutableList<String>?) {

@@ -293,18 +293,18 @@ class FragmentOrderCompeteDetail : BaseFragment(), View.OnClickListener, OnItemC
     }
 
     override fun choose(from: Int, pos: Int) {
-        val strLat = orderBean?.deliveryLat?.toDoubleOrNull()
-        val strLon = orderBean?.deliveryLng?.toDoubleOrNull()
+        val startLat = orderBean?.deliveryLat?.toDoubleOrNull()
+        val startLon = orderBean?.deliveryLng?.toDoubleOrNull()
 
         val destLat = orderBean?.receivingLat?.toDoubleOrNull()
         val destLon = orderBean?.receivingLng?.toDoubleOrNull()
 
-        if (strLat == null || strLon == null || destLat == null || destLon == null) {
+        if (startLat == null || startLon == null || destLat == null || destLon == null) {
             return
         }
         // from == 1 navigates to the pickup point, otherwise to the drop-off point
-        val lat = if (from == 1) strLat else destLat
-        val lon = if (from == 1) strLon else destLon
+        val lat = if (from == 1) startLat else destLat
+        val lon = if (from == 1) startLon else destLon
         // pos selects the map app: 1, 2 or 3. Any other value does nothing. Each launcher gets
         // 0.0/0.0 as the origin, empty names and only the chosen destination. When it returns
         // false, the dialog tells the driver to install that app.

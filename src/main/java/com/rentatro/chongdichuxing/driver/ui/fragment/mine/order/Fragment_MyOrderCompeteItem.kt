@@ -45,9 +45,9 @@ class Fragment_MyOrderCompeteItem : SimpleListFragment<OrderBean>(), OnItemClick
     companion object{
         @JvmStatic
         fun getInstance(): Fragment_MyOrderCompeteItem {
-            val fragment_myOrderCompletedAll = Fragment_MyOrderCompeteItem()
-            fragment_myOrderCompletedAll.arguments = Bundle()
-            return fragment_myOrderCompletedAll
+            val fragment = Fragment_MyOrderCompeteItem()
+            fragment.arguments = Bundle()
+            return fragment
         }
     }
     override fun initStatusBar() {
@@ -212,8 +212,8 @@ class Fragment_MyOrderCompeteItem : SimpleListFragment<OrderBean>(), OnItemClick
 
         private var completeOrderIndex = -1
 
-        fun setCompleteOrderIndex(int: Int){
-            completeOrderIndex = int
+        fun setCompleteOrderIndex(index: Int){
+            completeOrderIndex = index
         }
 
         override fun convert(helper: BaseViewHolder, item: OrderBean) {
@@ -249,15 +249,15 @@ class Fragment_MyOrderCompeteItem : SimpleListFragment<OrderBean>(), OnItemClick
             tvDriverPrice.text = "￥${item.driverPrice}"
             // Pet size and cage are appended only when non-empty, e.g. type, size and cage give
             // "type/size/cage", and type alone gives just "type".
-            val temp = StringBuilder()
-            temp.append(item.petsType)
+            val builder = StringBuilder()
+            builder.append(item.petsType)
             if (!TextUtils.isEmpty(item.petSize)){
-                temp.append("/" + item.petSize)
+                builder.append("/" + item.petSize)
             }
             if (!TextUtils.isEmpty(item.petCage)){
-                temp.append("/" + item.petCage)
+                builder.append("/" + item.petCage)
             }
-            tvPets.text = temp.toString()
+            tvPets.text = builder.toString()
             tvOrderStatus.text = item.orderStatus
             tvDetail.visibility = View.VISIBLE
             tvOrderStatus.text = item.orderStatusText
