@@ -35,20 +35,18 @@ open class AdapterPrevMedia(context: Context, viewPager: ViewPager, var banners:
         // Handler is bound to the looper of the thread building the adapter; the delayed setVideo
         // runs on that thread.
         handler = Handler()
-        val inflate = LayoutInflater.from(context).inflate(R.layout.layout_video_loading, null)
-        player.setBufferingIndicator(inflate)
+        player.setBufferingIndicator(LayoutInflater.from(context).inflate(R.layout.layout_video_loading, null))
         this.viewPager = viewPager
     }
 
     private fun config(): AVOptions {
-        val options = AVOptions().apply {
+        return AVOptions().apply {
             setInteger("cache-buffer-duration", 500)
             setInteger("max-cache-buffer-duration", 4000)
 
             // 1 -> accurate seek
             setInteger("accurate-seek", 1)
         }
-        return options
     }
 
     override fun getCount(): Int {

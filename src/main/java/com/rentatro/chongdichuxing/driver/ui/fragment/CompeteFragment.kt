@@ -191,7 +191,6 @@ class CompeteFragment : BottomSheetDialogFragment(), View.OnClickListener {
                         // tv_driver_type keeps its layout text while driverType still holds the
                         // code.
                         if (placeBean?.transportways != null && competeBean != null) {
-                            val transportType = competeBean!!.transportType
                             for (type in placeBean!!.transportways) {
                                 if (TextUtils.equals(type.code, competeBean!!.transportType)) {
                                     requireView().findViewById<TextView>(R.id.tv_driver_type).text =
@@ -293,7 +292,7 @@ class CompeteFragment : BottomSheetDialogFragment(), View.OnClickListener {
             "CHOOSE_DRIVER_TYPE" -> {
                 // Assumes the event's data is a TransferType; any other payload throws
                 // ClassCastException.
-                val type = event.data as com.rentatro.chongdichuxing.driver.entity.TransferType
+                val type = event.data as TransferType
                 requireView().findViewById<TextView>(R.id.tv_driver_type).text = type.name
                 driverType = type.code
             }

@@ -127,8 +127,7 @@ class Fragment_Order : BaseFragment() {
                 colorTransitionPagerTitleView.text = titleArray[index]
 
                 //字体
-                val typface = Typeface.DEFAULT_BOLD
-                colorTransitionPagerTitleView.typeface = typface
+                colorTransitionPagerTitleView.typeface = Typeface.DEFAULT_BOLD
                 colorTransitionPagerTitleView.textSize = 15f
                 colorTransitionPagerTitleView.setOnClickListener {
                     viewpager?.currentItem = index

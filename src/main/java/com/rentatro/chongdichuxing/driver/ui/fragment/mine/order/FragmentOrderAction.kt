@@ -160,8 +160,7 @@ class FragmentOrderAction : BaseFragment(), View.OnClickListener {
 
             // These params go on the picker's container, which makes the picker fill the width and
             // sit at the bottom of the dialog.
-            val dialogContainer = pvTime.dialogContainerLayout
-            dialogContainer.layoutParams = param
+            pvTime.dialogContainerLayout.layoutParams = param
 
             // 设置动画
             it.window?.let { window ->

@@ -30,8 +30,6 @@ import com.rentatro.common.net.RequestUtil
 import com.rentatro.common.net.Rsp
 import com.rentatro.common.util.Go2Utils
 
-import java.io.Serializable
-
 import kotlin.jvm.JvmStatic
 
 import org.greenrobot.eventbus.Subscribe
@@ -140,7 +138,7 @@ class Fragment_OrderCompeteItem :
                 val bundle = Bundle()
                 // Passes the whole row as a Serializable alongside its id, so the target screen
                 // can show it without loading it again.
-                bundle.putSerializable("data", myAdapter.data[position] as Serializable)
+                bundle.putSerializable("data", myAdapter.data[position])
                 bundle.putString("orderId", myAdapter.data[position].orderLogisticsDemandId)
                 Go2Utils.goModule(requireContext(), "/order/OrderCompeteDetail", bundle)
             }
