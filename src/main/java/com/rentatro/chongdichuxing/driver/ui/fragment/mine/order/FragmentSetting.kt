@@ -13,6 +13,7 @@ import com.afollestad.materialdialogs.customview.customView
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.FileUtils
 import com.lzy.okgo.OkGo
+import com.ruffian.library.widget.RTextView
 import com.rentatro.chongdichuxing.driver.R
 import com.rentatro.chongdichuxing.driver.ui.activity.WebActivity
 import com.rentatro.chongdichuxing.driver.ui.activity.login.Activity_Login
@@ -134,6 +135,8 @@ class FragmentSetting : BaseFragment(), View.OnClickListener {
 
         val tvAgree = layout.findViewById<TextView>(R.id.tv_agree)
         val tvReject = layout.findViewById<TextView>(R.id.tv_reject)
+        layout.findViewById<RTextView>(2131297321)
+        layout.findViewById<RTextView>(2131297317)
         // The dialog closes before logout starts, because logout finishes the activity.
         tvAgree.setOnClickListener {
             dialog.dismiss()
