@@ -1,6 +1,5 @@
 package com.rentatro.chongdichuxing.driver.ui.fragment.mine.order
 
-import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -78,29 +77,26 @@ class Fragment_OrderItem : SimpleListFragment<OrderBean>(), OnItemClickListener,
                 showAcceptOrder(data)
             }
         } else if (view.id == R.id.tv_take_pet) { // 取宠，进入取宠页面
-            val context: Context = requireActivity()
             val bundle = Bundle()
             bundle.putSerializable("data", data)
             // Type selects the ActivityTakePet mode: 0 is pick up, 1 is edit pet info, and 2 is
             // confirm delivery.
             bundle.putInt("Type", 0)
             bundle.putBoolean("fromList", true)
-            Go2Utils.go(context, ActivityTakePet::class.java, bundle)
+            Go2Utils.go(requireActivity(), ActivityTakePet::class.java, bundle)
         } else if (view.id == R.id.tv_start_take_pet) { // 出发取宠
             driverStart(data.id)
         } else if (view.id == R.id.update_pet_info) { // 修改宠物信息
-            val context: Context = requireActivity()
             val bundle = Bundle()
             bundle.putSerializable("data", data)
             bundle.putInt("Type", 1)
             bundle.putBoolean("fromList", true)
-            Go2Utils.go(context, ActivityTakePet::class.java, bundle)
+            Go2Utils.go(requireActivity(), ActivityTakePet::class.java, bundle)
         } else if (view.id == R.id.tv_confirm_receive) { // 确认送达
-            val context: Context = requireActivity()
             val bundle = Bundle()
             bundle.putSerializable("data", data)
             bundle.putInt("Type", 2)
-            Go2Utils.go(context, ActivityTakePet::class.java, bundle)
+            Go2Utils.go(requireActivity(), ActivityTakePet::class.java, bundle)
         } else if (view.id == R.id.tv_cancel) {
             showCancelTakePetDialog(data.id)
         } else {
@@ -131,13 +127,13 @@ class Fragment_OrderItem : SimpleListFragment<OrderBean>(), OnItemClickListener,
     private fun startTakePet(orderId: String) {
         // On success, the list reloads and detail opens after 900 ms so the tip is visible first.
         RequestUtil.post("/driver/doTake", hashMapOf(Pair("orderId", orderId)), object : JsonCallBack<Rsp<String?>?>() {
-            override fun onSuccess(b: Boolean, s: String?, res: Rsp<String?>?) {
-                if (b) {
+            override fun onSuccess(success: Boolean, message: String?, rsp: Rsp<String?>?) {
+                if (success) {
                     refresh()
                     showTipDialog("已确认出发")
                     baseHandler.postDelayed({ Go2Utils.goDetail(requireContext(), orderStatus, orderId, "") }, 900)
 
-                } else showTipDialog(s)
+                } else showTipDialog(message)
             }
 
             override fun onFinish() {
@@ -183,12 +179,12 @@ class Fragment_OrderItem : SimpleListFragment<OrderBean>(), OnItemClickListener,
         RequestUtil.post("/driver/cancelOrder",
             hashMapOf(Pair("orderId", orderId), Pair("reason", reason)),
             object : JsonCallBack<Rsp<String?>?>() {
-                override fun onSuccess(b: Boolean, s: String?, res: Rsp<String?>?) {
-                    if (b) {
+                override fun onSuccess(success: Boolean, message: String?, rsp: Rsp<String?>?) {
+                    if (success) {
                         showTipDialog("订单已取消!")
                         refresh()
                     } else {
-                        showTipDialog(s)
+                        showTipDialog(message)
                     }
                 }
 
@@ -227,12 +223,12 @@ class Fragment_OrderItem : SimpleListFragment<OrderBean>(), OnItemClickListener,
             // 经纬度传空
             hashMapOf(Pair("orderId", orderId), Pair("lat", ""), Pair("lng", "")),
             object : JsonCallBack<Rsp<String?>?>() {
-                override fun onSuccess(b: Boolean, s: String?, res: Rsp<String?>?) {
-                    // The list reloads whether or not accepting succeeded. On success, res.data is
+                override fun onSuccess(success: Boolean, message: String?, rsp: Rsp<String?>?) {
+                    // The list reloads whether or not accepting succeeded. On success, rsp.data is
                     // the id opened in detail under tab "1".
                     refresh()
-                    if (b) Go2Utils.goDetail(requireContext(), "1", res!!.data, "接单成功")
-                    else showTipDialog(s)
+                    if (success) Go2Utils.goDetail(requireContext(), "1", rsp!!.data, "接单成功")
+                    else showTipDialog(message)
                 }
 
                 override fun onFinish() {
@@ -251,8 +247,8 @@ class Fragment_OrderItem : SimpleListFragment<OrderBean>(), OnItemClickListener,
             1
         RequestUtil.post(if (orderStatus == "0") "/driver/getWaitingList1" else "/driver/getMyOrderList"
             , params, object : JsonCallBack<Rsp<PageData<OrderBean>>>() {
-                override fun onSuccess(b: Boolean, s: String?, res: Rsp<PageData<OrderBean>>?) {
-                    success(res)
+                override fun onSuccess(success: Boolean, message: String?, rsp: Rsp<PageData<OrderBean>>?) {
+                    success(rsp)
                 }
             })
     }
@@ -342,8 +338,7 @@ class Fragment_OrderItem : SimpleListFragment<OrderBean>(), OnItemClickListener,
 
             // The raw status set just above is replaced by its display text. An unknown status
             // shows as an empty label.
-            val orderStatus = orderStatus(orderBean)
-            tvStatus.text = orderStatus
+            tvStatus.text = orderStatus(orderBean)
             tvStatus.isVisible = true
             tvDetail.isVisible = false
             tvAccept.isVisible = false
@@ -437,8 +432,8 @@ class Fragment_OrderItem : SimpleListFragment<OrderBean>(), OnItemClickListener,
          * Maps a server status to its label. Any status not listed, including the finished hall
          * statuses, gives "".
          */
-        fun orderStatus(res: OrderBean): String {
-            when (res.orderStatus) {
+        fun orderStatus(orderBean: OrderBean): String {
+            when (orderBean.orderStatus) {
                 "acceptedOrder" -> return "待取宠" //已接单
                 "doTake" -> return "待出发取宠"
                 "cancelOrder" -> return "已取消"
@@ -463,12 +458,12 @@ class Fragment_OrderItem : SimpleListFragment<OrderBean>(), OnItemClickListener,
         // In the hall, the detail page is keyed by orderLogisticsDemandId and finished rows do not
         // open. In other tabs it is keyed by id.
         if (TextUtils.equals(orderStatus, "0")) { // 大厅
-            val bean = myAdapter.data[position] as OrderBean
-            val insee =
+            val bean = myAdapter.data[position]
+            val finished =
                 TextUtils.equals(bean.orderStatus, "complate")
                         || TextUtils.equals(bean.orderStatus, "waitingForAppraise")
                         || TextUtils.equals(bean.orderStatus, "complateAppraise")
-            if (!insee) { // 已完成的订单不进入详情
+            if (!finished) { // 已完成的订单不进入详情
                 Go2Utils.goDetail(requireContext(), orderStatus, myAdapter.data[position].orderLogisticsDemandId, "")
             }
         } else {
